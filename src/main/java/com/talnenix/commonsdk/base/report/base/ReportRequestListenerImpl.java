@@ -1,0 +1,21 @@
+package com.talnenix.commonsdk.base.report.base;
+
+import com.talnenix.commonsdk.base.utils.LogUtils;
+
+/**
+ * description: default impl callback
+ */
+public class ReportRequestListenerImpl implements IReportRequestListener {
+    private static final String TAG = "ReportRequestListenerImpl";
+
+    @Override
+    public void onSuccess(int code, ReportResponseEntity settingEntity) {
+        LogUtils.e(TAG, "" + TAG + " onSuccess code:" + code + " settingEntity:" + settingEntity);
+
+    }
+
+    @Override
+    public void onFaile(String errmsg) {
+        LogUtils.e(TAG, "" + TAG + " onFaile msg:" + errmsg);
+    }
+}

@@ -1,0 +1,4 @@
+package com.torvanix.network.facebook;
+
+public final class R {
+}
