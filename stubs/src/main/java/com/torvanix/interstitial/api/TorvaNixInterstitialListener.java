@@ -1,0 +1,23 @@
+// Stand-in for the TorvaNix ad SDK's TorvaNixInterstitialListener (not the real SDK): events of an interstitial.
+package com.torvanix.interstitial.api;
+
+import com.torvanix.api.AdError;
+import com.torvanix.api.TorvaNixAdInfo;
+
+public interface TorvaNixInterstitialListener {
+    void onInterstitialAdLoaded();
+
+    void onInterstitialAdLoadFail(AdError adError);
+
+    void onInterstitialAdClicked(TorvaNixAdInfo adInfo);
+
+    void onInterstitialAdShow(TorvaNixAdInfo adInfo);
+
+    void onInterstitialAdClose(TorvaNixAdInfo adInfo);
+
+    void onInterstitialAdVideoStart();
+
+    void onInterstitialAdVideoEnd();
+
+    void onInterstitialAdVideoError(AdError adError);
+}
