@@ -3,7 +3,7 @@ package com.talnenix.adobebridge;
 import android.app.Activity;
 import android.util.Log;
 
-import com.talnenix.adobebridge.utils.AdobePluginUtils;
+import com.talnenix.unitybridge.utils.UnityPluginUtils;
 import com.talnenix.commonsdk.base.listener.MyAdListener;
 import com.talnenix.commonsdk.base.listener.MyRewardListener;
 import com.talnenix.coresdk.core.AdManager;
@@ -136,7 +136,7 @@ public class AdobeAdManager {
             mActivity = activity;
         }
         Log.e(TAG, "===loadReward-----------");
-        AdManager.getInstance().loadReward(mActivity, direction, appId, unitId);
+        AdManager.getInstance().loadReward(mActivity, unitId);
     }
 
 
@@ -171,19 +171,20 @@ public class AdobeAdManager {
             mActivity = activity;
         }
         Log.e(TAG, "===showInterstitial-----------");
-        AdManager.getInstance().showInterstitial(mActivity, direction, unitId);
+        AdManager.getInstance().showInterstitial(mActivity, unitId);
     }
 
     /**
      * 展示banner广告.
      *
      * @param activity 组件所在的activity
+     * @param unitId   广告位id
      */
-    public void showBanner(Activity activity) {
+    public void showBanner(Activity activity, String unitId) {
         if (activity != null) {
             mActivity = activity;
         }
-        AdManager.getInstance().showBanner(mActivity);
+        AdManager.getInstance().showBanner(mActivity, unitId);
     }
 
     /**
@@ -217,7 +218,7 @@ public class AdobeAdManager {
             mActivity = activity;
         }
         Log.e(TAG, "===showReward-----------");
-        AdManager.getInstance().showReward(mActivity, unitId);
+        AdManager.getInstance().showReward(mActivity, unitId, "");
     }
 
     /**
@@ -252,16 +253,16 @@ public class AdobeAdManager {
         @Override
         public void onAdLoaded() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLoaded", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLoaded", "");
             } else {
                 Log.e(TAG, "===banner onAdLoaded-----------");
                 gameBannerAdListener.onAdLoaded();
             }
         }
 
-        public void onAdFailedToLoad(int errorCode) {
+        public void onAdFailedToLoad(String errorCode) {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdFailedToLoad", errorCode + "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdFailedToLoad", errorCode + "");
             } else {
                 Log.e(TAG, "===banner onAdFailedToLoad----------- errorCode = " + errorCode);
                 gameBannerAdListener.onAdFailedToLoad(errorCode);
@@ -271,7 +272,7 @@ public class AdobeAdManager {
         @Override
         public void onAdOpened() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdOpened", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdOpened", "");
             } else {
                 Log.e(TAG, "===banner onAdOpened-----------");
                 gameBannerAdListener.onAdOpened();
@@ -281,7 +282,7 @@ public class AdobeAdManager {
         @Override
         public void onAdLeftApplication() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLeftApplication", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLeftApplication", "");
             } else {
                 gameBannerAdListener.onAdLeftApplication();
             }
@@ -290,7 +291,7 @@ public class AdobeAdManager {
         @Override
         public void onAdClosed() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdClosed", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdClosed", "");
             } else {
                 gameBannerAdListener.onAdClosed();
             }
@@ -299,7 +300,7 @@ public class AdobeAdManager {
         @Override
         public void onClick(String type) {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onClick", type);
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onClick", type);
             } else {
                 gameBannerAdListener.onClick(type);
             }
@@ -308,7 +309,7 @@ public class AdobeAdManager {
         @Override
         public void onRequestAd() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onRequestAd", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onRequestAd", "");
             } else {
                 gameBannerAdListener.onRequestAd();
             }
@@ -317,7 +318,7 @@ public class AdobeAdManager {
         @Override
         public void onReadyAd() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onReadyAd", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onReadyAd", "");
 
             } else {
                 gameBannerAdListener.onReadyAd();
@@ -327,17 +328,17 @@ public class AdobeAdManager {
         @Override
         public void onShowFailed(String msg) {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowFailed", msg);
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowFailed", msg);
             } else {
                 gameBannerAdListener.onShowFailed(msg);
             }
         }
 
-        public void onShowSuccess(String msg) {
+        public void onShowSuccess() {
             if (gameBannerAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowSuccess", msg);
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowSuccess", "");
             } else {
-                gameBannerAdListener.onShowSuccess(msg);
+                gameBannerAdListener.onShowSuccess();
             }
         }
     };
@@ -346,16 +347,16 @@ public class AdobeAdManager {
         @Override
         public void onAdLoaded() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLoaded", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLoaded", "");
             } else {
                 Log.e(TAG, "===intersitial onAdOpened-----------");
                 gameInterstitialAdListener.onAdLoaded();
             }
         }
 
-        public void onAdFailedToLoad(int errorCode) {
+        public void onAdFailedToLoad(String errorCode) {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdFailedToLoad", errorCode + "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdFailedToLoad", errorCode + "");
             } else {
                 Log.e(TAG, "===intersitial onAdFailedToLoad----------- errorcode = " + errorCode);
                 gameInterstitialAdListener.onAdFailedToLoad(errorCode);
@@ -365,7 +366,7 @@ public class AdobeAdManager {
         @Override
         public void onAdOpened() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdOpened", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdOpened", "");
             } else {
                 gameInterstitialAdListener.onAdOpened();
             }
@@ -374,7 +375,7 @@ public class AdobeAdManager {
         @Override
         public void onAdLeftApplication() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLeftApplication", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLeftApplication", "");
             } else {
                 gameInterstitialAdListener.onAdLeftApplication();
             }
@@ -383,7 +384,7 @@ public class AdobeAdManager {
         @Override
         public void onAdClosed() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdClosed", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdClosed", "");
             } else {
                 Log.e(TAG, "===intersitial onAdClosed-----------");
                 gameInterstitialAdListener.onAdClosed();
@@ -393,7 +394,7 @@ public class AdobeAdManager {
         @Override
         public void onClick(String type) {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onClick", type);
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onClick", type);
             } else {
                 Log.e(TAG, "===intersitial onClick-----------");
                 gameInterstitialAdListener.onClick(type);
@@ -403,7 +404,7 @@ public class AdobeAdManager {
         @Override
         public void onRequestAd() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onRequestAd", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onRequestAd", "");
             } else {
                 gameInterstitialAdListener.onRequestAd();
             }
@@ -412,7 +413,7 @@ public class AdobeAdManager {
         @Override
         public void onReadyAd() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onReadyAd", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onReadyAd", "");
             } else {
                 gameInterstitialAdListener.onReadyAd();
             }
@@ -421,28 +422,28 @@ public class AdobeAdManager {
         @Override
         public void onShowFailed(String msg) {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowFailed", msg);
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowFailed", msg);
             } else {
                 gameInterstitialAdListener.onShowFailed(msg);
             }
         }
 
-        public void onShowSuccess(String msg) {
+        public void onShowSuccess() {
             if (gameInterstitialAdListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowSuccess", msg);
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowSuccess", "");
             } else {
-                gameInterstitialAdListener.onShowSuccess(msg);
+                gameInterstitialAdListener.onShowSuccess();
             }
         }
     };
 
     private MyRewardListener myRewardListener = new MyRewardListener() {
-        public void onRewardedVideoAdOpenFailed() {
+        public void onRewardedVideoAdOpenFailed(String errMsg) {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", "");
             } else {
                 Log.e(TAG, "=== onRewardedVideoAdOpenFailed-----------");
-                gameRewardListener.onRewardedVideoAdOpenFailed();
+                gameRewardListener.onRewardedVideoAdOpenFailed(errMsg);
             }
         }
 
@@ -456,7 +457,7 @@ public class AdobeAdManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewarded", jsonObject.toString());
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewarded", jsonObject.toString());
             } else {
                 Log.e(TAG, "===onRewarded-----------");
                 gameRewardListener.onRewarded(type, amount);
@@ -466,25 +467,25 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoAdLeftApplication() {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLeftApplication", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLeftApplication", "");
             } else {
                 gameRewardListener.onRewardedVideoAdLeftApplication();
             }
         }
 
-        public void onRewardedVideoAdClosed() {
+        public void onRewardedVideoAdClosed(String rewardStatus) {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdClosed", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdClosed", rewardStatus);
             } else {
                 Log.e(TAG, "===onRewardedVideoAdClosed-----------");
-                gameRewardListener.onRewardedVideoAdClosed();
+                gameRewardListener.onRewardedVideoAdClosed(rewardStatus);
             }
         }
 
         @Override
         public void onRewardedVideoAdFailedToLoad(String errorCode) {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdFailedToLoad", errorCode + "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdFailedToLoad", errorCode + "");
             } else {
                 Log.e(TAG, "===onRewardedVideoAdFailedToLoad----------- + code " + errorCode);
                 gameRewardListener.onRewardedVideoAdFailedToLoad(errorCode);
@@ -495,7 +496,7 @@ public class AdobeAdManager {
         public void onRewardedVideoCampaignLoaded() {
             loadReward(mActivity, 0, "", "");
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLoaded", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLoaded", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoCampaignLoaded-----------");
                 gameRewardListener.onRewardedVideoCampaignLoaded();
@@ -505,7 +506,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoAdOpened() {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpened", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpened", "");
             } else {
                 gameRewardListener.onRewardedVideoAdOpened();
             }
@@ -514,7 +515,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoStarted() {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoStarted", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoStarted", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoStarted-----------");
                 gameRewardListener.onRewardedVideoStarted();
@@ -524,7 +525,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoCompleted() {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoCompleted", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoCompleted", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoCompleted-----------");
                 gameRewardListener.onRewardedVideoCompleted();
@@ -534,7 +535,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoClickAd() {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoClickAd", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoClickAd", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoClickAd-----------");
                 gameRewardListener.onRewardedVideoClickAd();
@@ -544,7 +545,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedReadyAd() {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedReadyAd", "");
+                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedReadyAd", "");
             } else {
                 Log.e(TAG, "===onRewardedReadyAd-----------");
                 gameRewardListener.onRewardedReadyAd();
@@ -557,12 +558,12 @@ public class AdobeAdManager {
      *
      * @param gameBannerAdListener 回调接口
      */
-    public void setBannerListener(Activity activity, MyAdListener gameBannerAdListener) {
+    public void setBannerListener(Activity activity, String unitId, MyAdListener gameBannerAdListener) {
         this.gameBannerAdListener = gameBannerAdListener;
         if (activity != null) {
             mActivity = activity;
         }
-        AdManager.getInstance().setBannerListener(mActivity, myBannerAdListener);
+        AdManager.getInstance().setBannerListener(mActivity, unitId, myBannerAdListener);
 
     }
 
@@ -571,12 +572,12 @@ public class AdobeAdManager {
      *
      * @param gameInterstitialAdListener 回调接口
      */
-    public void setInterstitialListener(Activity activity, MyAdListener gameInterstitialAdListener) {
+    public void setInterstitialListener(Activity activity, String unitId, MyAdListener gameInterstitialAdListener) {
         this.gameInterstitialAdListener = gameInterstitialAdListener;
         if (activity != null) {
             mActivity = activity;
         }
-        AdManager.getInstance().setInterstitialListener(mActivity, myInterstitialAdListener);
+        AdManager.getInstance().setInterstitialListener(mActivity, unitId, myInterstitialAdListener);
 
     }
 
@@ -585,12 +586,12 @@ public class AdobeAdManager {
      *
      * @param gameRewardListener 回调接口
      */
-    public void setRewardListener(Activity activity, MyRewardListener gameRewardListener) {
+    public void setRewardListener(Activity activity, String unitId, MyRewardListener gameRewardListener) {
         this.gameRewardListener = gameRewardListener;
         if (activity != null) {
             mActivity = activity;
         }
-        AdManager.getInstance().setRewardListener(mActivity, myRewardListener);
+        AdManager.getInstance().setRewardListener(mActivity, unitId, myRewardListener);
 
     }
 

@@ -47,6 +47,14 @@ public class AdManager {
     // 管理配置信息的sdk
     private SettingController mSettingController = SettingController.getInstance();
 
+    private static class StaticClassHold {
+        public static AdManager instance = new AdManager();
+    }
+
+    public static AdManager getInstance() {
+        return StaticClassHold.instance;
+    }
+
     private boolean initAdapterInstance(String thridPart, Activity activity, String appID) {
         try {
             if (mADAdapterObject == null || (activity != null && activity != mActivity)) {
@@ -65,6 +73,10 @@ public class AdManager {
         return false;
     }
 
+
+    public void init(final Activity activity, final String talnenixAppID) {
+        init(activity, talnenixAppID, "", null, null);
+    }
 
     public void init(final Activity activity, final String talnenixAppID, final String userType, final String talnenixUnitName, final InitAdapterListener mInitAdapterListener) {
         activity.runOnUiThread(new Runnable() {

@@ -100,7 +100,7 @@ public class MyApplicationManager {
             mSettingController.init(application);
 
             //读取本地保存的 setting
-            String serverSettingData = mSettingController.getServerAppSetting(application);
+            SettingEntity serverSettingData = mSettingController.getServerAppSetting(application);
             SettingEntity.AppBean appBean = mSettingController.getAppBean(serverSettingData);
 
             if (appBean != null) {
@@ -216,7 +216,7 @@ public class MyApplicationManager {
         AdActionReport adActionReport = new AdActionReport(mApplication);
         try {
             //从本地读 setting
-            String serverSettingData = mSettingController.getServerAppSetting(mApplication);
+            SettingEntity serverSettingData = mSettingController.getServerAppSetting(mApplication);
             SettingEntity.AppBean appBean = mSettingController.getAppBean(serverSettingData);
             //是否已按服务端配置初始化了某个平台
             boolean hasInitServer = false;

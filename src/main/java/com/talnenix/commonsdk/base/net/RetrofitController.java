@@ -43,7 +43,7 @@ public class RetrofitController {
             OkHttpClient client = builder.build();
 
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sdk-host.example/")
+                    .baseUrl(System.getProperty("talnenix.base_url", "https://api.sdk-host.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
