@@ -3,7 +3,7 @@ package com.talnenix.adobebridge;
 import android.app.Activity;
 import android.util.Log;
 
-import com.talnenix.unitybridge.utils.UnityPluginUtils;
+import com.talnenix.adobebridge.utils.AdobePluginUtils;
 import com.talnenix.commonsdk.base.listener.MyAdListener;
 import com.talnenix.commonsdk.base.listener.MyRewardListener;
 import com.talnenix.coresdk.core.AdManager;
@@ -253,7 +253,7 @@ public class AdobeAdManager {
         @Override
         public void onAdLoaded() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLoaded", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLoaded", "");
             } else {
                 Log.e(TAG, "===banner onAdLoaded-----------");
                 gameBannerAdListener.onAdLoaded();
@@ -262,7 +262,7 @@ public class AdobeAdManager {
 
         public void onAdFailedToLoad(String errorCode) {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdFailedToLoad", errorCode + "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdFailedToLoad", errorCode + "");
             } else {
                 Log.e(TAG, "===banner onAdFailedToLoad----------- errorCode = " + errorCode);
                 gameBannerAdListener.onAdFailedToLoad(errorCode);
@@ -272,7 +272,7 @@ public class AdobeAdManager {
         @Override
         public void onAdOpened() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdOpened", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdOpened", "");
             } else {
                 Log.e(TAG, "===banner onAdOpened-----------");
                 gameBannerAdListener.onAdOpened();
@@ -282,7 +282,7 @@ public class AdobeAdManager {
         @Override
         public void onAdLeftApplication() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLeftApplication", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdLeftApplication", "");
             } else {
                 gameBannerAdListener.onAdLeftApplication();
             }
@@ -291,7 +291,7 @@ public class AdobeAdManager {
         @Override
         public void onAdClosed() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdClosed", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onAdClosed", "");
             } else {
                 gameBannerAdListener.onAdClosed();
             }
@@ -300,7 +300,7 @@ public class AdobeAdManager {
         @Override
         public void onClick(String type) {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onClick", type);
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onClick", type);
             } else {
                 gameBannerAdListener.onClick(type);
             }
@@ -309,7 +309,7 @@ public class AdobeAdManager {
         @Override
         public void onRequestAd() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onRequestAd", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onRequestAd", "");
             } else {
                 gameBannerAdListener.onRequestAd();
             }
@@ -318,7 +318,7 @@ public class AdobeAdManager {
         @Override
         public void onReadyAd() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onReadyAd", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onReadyAd", "");
 
             } else {
                 gameBannerAdListener.onReadyAd();
@@ -328,7 +328,7 @@ public class AdobeAdManager {
         @Override
         public void onShowFailed(String msg) {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowFailed", msg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowFailed", msg);
             } else {
                 gameBannerAdListener.onShowFailed(msg);
             }
@@ -336,7 +336,7 @@ public class AdobeAdManager {
 
         public void onShowSuccess() {
             if (gameBannerAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowSuccess", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setBannerListener_onShowSuccess", "");
             } else {
                 gameBannerAdListener.onShowSuccess();
             }
@@ -347,7 +347,7 @@ public class AdobeAdManager {
         @Override
         public void onAdLoaded() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLoaded", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLoaded", "");
             } else {
                 Log.e(TAG, "===intersitial onAdOpened-----------");
                 gameInterstitialAdListener.onAdLoaded();
@@ -356,7 +356,7 @@ public class AdobeAdManager {
 
         public void onAdFailedToLoad(String errorCode) {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdFailedToLoad", errorCode + "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdFailedToLoad", errorCode + "");
             } else {
                 Log.e(TAG, "===intersitial onAdFailedToLoad----------- errorcode = " + errorCode);
                 gameInterstitialAdListener.onAdFailedToLoad(errorCode);
@@ -366,7 +366,7 @@ public class AdobeAdManager {
         @Override
         public void onAdOpened() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdOpened", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdOpened", "");
             } else {
                 gameInterstitialAdListener.onAdOpened();
             }
@@ -375,7 +375,7 @@ public class AdobeAdManager {
         @Override
         public void onAdLeftApplication() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLeftApplication", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdLeftApplication", "");
             } else {
                 gameInterstitialAdListener.onAdLeftApplication();
             }
@@ -384,7 +384,7 @@ public class AdobeAdManager {
         @Override
         public void onAdClosed() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdClosed", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onAdClosed", "");
             } else {
                 Log.e(TAG, "===intersitial onAdClosed-----------");
                 gameInterstitialAdListener.onAdClosed();
@@ -394,7 +394,7 @@ public class AdobeAdManager {
         @Override
         public void onClick(String type) {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onClick", type);
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onClick", type);
             } else {
                 Log.e(TAG, "===intersitial onClick-----------");
                 gameInterstitialAdListener.onClick(type);
@@ -404,7 +404,7 @@ public class AdobeAdManager {
         @Override
         public void onRequestAd() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onRequestAd", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onRequestAd", "");
             } else {
                 gameInterstitialAdListener.onRequestAd();
             }
@@ -413,7 +413,7 @@ public class AdobeAdManager {
         @Override
         public void onReadyAd() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onReadyAd", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onReadyAd", "");
             } else {
                 gameInterstitialAdListener.onReadyAd();
             }
@@ -422,7 +422,7 @@ public class AdobeAdManager {
         @Override
         public void onShowFailed(String msg) {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowFailed", msg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowFailed", msg);
             } else {
                 gameInterstitialAdListener.onShowFailed(msg);
             }
@@ -430,7 +430,7 @@ public class AdobeAdManager {
 
         public void onShowSuccess() {
             if (gameInterstitialAdListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowSuccess", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setInterstitialListener_onShowSuccess", "");
             } else {
                 gameInterstitialAdListener.onShowSuccess();
             }
@@ -440,7 +440,7 @@ public class AdobeAdManager {
     private MyRewardListener myRewardListener = new MyRewardListener() {
         public void onRewardedVideoAdOpenFailed(String errMsg) {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", "");
             } else {
                 Log.e(TAG, "=== onRewardedVideoAdOpenFailed-----------");
                 gameRewardListener.onRewardedVideoAdOpenFailed(errMsg);
@@ -457,7 +457,7 @@ public class AdobeAdManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewarded", jsonObject.toString());
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewarded", jsonObject.toString());
             } else {
                 Log.e(TAG, "===onRewarded-----------");
                 gameRewardListener.onRewarded(type, amount);
@@ -467,7 +467,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoAdLeftApplication() {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLeftApplication", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLeftApplication", "");
             } else {
                 gameRewardListener.onRewardedVideoAdLeftApplication();
             }
@@ -475,7 +475,7 @@ public class AdobeAdManager {
 
         public void onRewardedVideoAdClosed(String rewardStatus) {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdClosed", rewardStatus);
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdClosed", rewardStatus);
             } else {
                 Log.e(TAG, "===onRewardedVideoAdClosed-----------");
                 gameRewardListener.onRewardedVideoAdClosed(rewardStatus);
@@ -485,7 +485,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoAdFailedToLoad(String errorCode) {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdFailedToLoad", errorCode + "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdFailedToLoad", errorCode + "");
             } else {
                 Log.e(TAG, "===onRewardedVideoAdFailedToLoad----------- + code " + errorCode);
                 gameRewardListener.onRewardedVideoAdFailedToLoad(errorCode);
@@ -496,7 +496,7 @@ public class AdobeAdManager {
         public void onRewardedVideoCampaignLoaded() {
             loadReward(mActivity, 0, "", "");
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLoaded", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdLoaded", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoCampaignLoaded-----------");
                 gameRewardListener.onRewardedVideoCampaignLoaded();
@@ -506,7 +506,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoAdOpened() {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpened", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpened", "");
             } else {
                 gameRewardListener.onRewardedVideoAdOpened();
             }
@@ -515,7 +515,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoStarted() {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoStarted", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoStarted", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoStarted-----------");
                 gameRewardListener.onRewardedVideoStarted();
@@ -525,7 +525,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoCompleted() {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoCompleted", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoCompleted", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoCompleted-----------");
                 gameRewardListener.onRewardedVideoCompleted();
@@ -535,7 +535,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedVideoClickAd() {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoClickAd", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoClickAd", "");
             } else {
                 Log.e(TAG, "===onRewardedVideoClickAd-----------");
                 gameRewardListener.onRewardedVideoClickAd();
@@ -545,7 +545,7 @@ public class AdobeAdManager {
         @Override
         public void onRewardedReadyAd() {
             if (gameRewardListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedReadyAd", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedReadyAd", "");
             } else {
                 Log.e(TAG, "===onRewardedReadyAd-----------");
                 gameRewardListener.onRewardedReadyAd();

@@ -2,7 +2,7 @@ package com.talnenix.adobebridge;
 
 import android.app.Activity;
 
-import com.talnenix.unitybridge.utils.UnityPluginUtils;
+import com.talnenix.adobebridge.utils.AdobePluginUtils;
 import com.talnenix.coresdk.core.DataManager;
 
 /**
@@ -30,42 +30,42 @@ public class AdobeDataManager {
      */
     public void init(Activity activity, String uid) {
         if (activity == null) {
-            activity = UnityPluginUtils.getActivity();
+            activity = AdobePluginUtils.getActivity();
         }
         DataManager.getInstance().init(activity, uid);
     }
 
     public void onResume(Activity activity) {
         if (activity == null) {
-            activity = UnityPluginUtils.getActivity();
+            activity = AdobePluginUtils.getActivity();
         }
         DataManager.getInstance().onResume(activity);
     }
 
     public void onStop(Activity activity) {
         if (activity == null) {
-            activity = UnityPluginUtils.getActivity();
+            activity = AdobePluginUtils.getActivity();
         }
         DataManager.getInstance().onStop(activity);
     }
 
     public void onDestory(Activity activity) {
         if (activity == null) {
-            activity = UnityPluginUtils.getActivity();
+            activity = AdobePluginUtils.getActivity();
         }
         DataManager.getInstance().onDestory(activity);
     }
 
     public void onPause(Activity activity) {
         if (activity == null) {
-            activity = UnityPluginUtils.getActivity();
+            activity = AdobePluginUtils.getActivity();
         }
         DataManager.getInstance().onPause(activity);
     }
 
     public void onExit(Activity activity) {
         if (activity == null) {
-            activity = UnityPluginUtils.getActivity();
+            activity = AdobePluginUtils.getActivity();
         }
         DataManager.getInstance().onExit(activity);
     }

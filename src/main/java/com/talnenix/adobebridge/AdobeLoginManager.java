@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.talnenix.unitybridge.utils.UnityPluginUtils;
+import com.talnenix.adobebridge.utils.AdobePluginUtils;
 import com.talnenix.commonsdk.base.listener.MyAccountCallBackListener;
 import com.talnenix.commonsdk.base.listener.MyCallBackLitener;
 import com.talnenix.commonsdk.base.listener.MyExitListener;
@@ -32,7 +32,7 @@ public class AdobeLoginManager {
         public void onSuccess() {
             Log.e(TAG, " InitCallbackListener onSuccess");
             if (gameInitSDKListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "initSuccess", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "initSuccess", "");
             } else {
                 gameInitSDKListener.onSuccess();
             }
@@ -41,7 +41,7 @@ public class AdobeLoginManager {
         @Override
         public void onFailed() {
             if (gameInitSDKListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "initFailed", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "initFailed", "");
             } else {
                 gameInitSDKListener.onFailed();
             }
@@ -55,7 +55,7 @@ public class AdobeLoginManager {
         public void onExit() {
             Log.e(TAG, " setExitListener");
             if (gameExitListener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "onExitSuccess", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "onExitSuccess", "");
             } else {
                 gameExitListener.onExit();
             }
@@ -66,9 +66,9 @@ public class AdobeLoginManager {
     private MyCallBackLitener registerCallBackLitener = new MyCallBackLitener() {
         @Override
         public void onSuccess(Bundle bundle) {
-            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.boundToString(bundle));
+            Log.e(TAG, " loginCallBackListener onSuccess:" + AdobePluginUtils.boundToString(bundle));
             if (gameRegisterCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerSuccess", UnityPluginUtils.boundToString(bundle));
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerSuccess", AdobePluginUtils.boundToString(bundle));
             } else {
                 gameRegisterCallBackLitener.onSuccess(bundle);
             }
@@ -78,7 +78,7 @@ public class AdobeLoginManager {
         public void onFailed(String msg) {
             Log.e(TAG, " loginCallBackListener onFailed" + msg);
             if (gameRegisterCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerFailed", msg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerFailed", msg);
             } else {
                 gameRegisterCallBackLitener.onFailed(msg);
             }
@@ -88,7 +88,7 @@ public class AdobeLoginManager {
         public void onError(String msg) {
             Log.e(TAG, " loginCallBackListener onError" + msg);
             if (gameRegisterCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerError", msg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerError", msg);
             } else {
                 gameRegisterCallBackLitener.onError(msg);
             }
@@ -99,9 +99,9 @@ public class AdobeLoginManager {
     private MyCallBackLitener loginCallBackLitener = new MyCallBackLitener() {
         @Override
         public void onSuccess(Bundle bundle) {
-            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.boundToString(bundle));
+            Log.e(TAG, " loginCallBackListener onSuccess:" + AdobePluginUtils.boundToString(bundle));
             if (gameLoginCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginSuccess", UnityPluginUtils.boundToString(bundle));
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginSuccess", AdobePluginUtils.boundToString(bundle));
             } else {
                 gameLoginCallBackLitener.onSuccess(bundle);
             }
@@ -120,7 +120,7 @@ public class AdobeLoginManager {
         public void onFailed(String msg) {
             Log.e(TAG, " loginCallBackListener onFailed" + msg);
             if (gameLoginCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginFailed", msg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginFailed", msg);
             } else {
                 gameLoginCallBackLitener.onFailed(msg);
             }
@@ -130,7 +130,7 @@ public class AdobeLoginManager {
         public void onError(String msg) {
             Log.e(TAG, " loginCallBackListener onError" + msg);
             if (gameLoginCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginError", msg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginError", msg);
             } else {
                 gameLoginCallBackLitener.onError(msg);
             }
@@ -146,7 +146,7 @@ public class AdobeLoginManager {
     private MyAccountCallBackListener myAccountCallBackListener = new MyAccountCallBackListener() {
         @Override
         public void onAccountInvalid() {
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "setAccountListener", "");
+            AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "setAccountListener", "");
             if (gameAccountCallBackListener != null) {
                 gameAccountCallBackListener.onAccountInvalid();
             }
@@ -155,7 +155,7 @@ public class AdobeLoginManager {
 
         @Override
         public void onAccountLoginCancel() {
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "setAccountListener", "");
+            AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "setAccountListener", "");
             if (gameAccountCallBackListener != null) {
                 gameAccountCallBackListener.onAccountLoginCancel();
             }
@@ -177,7 +177,7 @@ public class AdobeLoginManager {
         public void onSuccess(Bundle bundle) {
             Log.e(TAG, "getUserInfo onSuccess:" + bundle.get("username"));
             if (gameGetUserInfoCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoSuccess", UnityPluginUtils.boundToString(bundle));
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoSuccess", AdobePluginUtils.boundToString(bundle));
             } else {
                 gameGetUserInfoCallBackLitener.onSuccess(bundle);
             }
@@ -187,7 +187,7 @@ public class AdobeLoginManager {
         public void onFailed(String errMsg) {
             Log.e(TAG, "getUserInfo onFailed:" + errMsg);
             if (gameGetUserInfoCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoFailed", errMsg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoFailed", errMsg);
             } else {
                 gameGetUserInfoCallBackLitener.onFailed(errMsg);
             }
@@ -197,7 +197,7 @@ public class AdobeLoginManager {
         public void onError(String errMsg) {
             Log.e(TAG, "getUserInfo onError:" + errMsg);
             if (gameGetUserInfoCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoError", errMsg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoError", errMsg);
             } else {
                 gameGetUserInfoCallBackLitener.onError(errMsg);
             }
@@ -209,7 +209,7 @@ public class AdobeLoginManager {
         public void onSuccess(Bundle bundle) {
             Log.e(TAG, "isLogin onSuccess:" + bundle.get("logined"));
             if (gameLoginedCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginSuccess", UnityPluginUtils.boundToString(bundle));
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginSuccess", AdobePluginUtils.boundToString(bundle));
             } else {
                 gameLoginedCallBackLitener.onSuccess(bundle);
             }
@@ -219,7 +219,7 @@ public class AdobeLoginManager {
         public void onFailed(String errMsg) {
             Log.e(TAG, "isLogin onFailed:" + errMsg);
             if (gameLoginedCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginFailed", errMsg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginFailed", errMsg);
             } else {
                 gameLoginedCallBackLitener.onFailed(errMsg);
             }
@@ -229,7 +229,7 @@ public class AdobeLoginManager {
         public void onError(String errMsg) {
             Log.e(TAG, "isLogin onError:" + errMsg);
             if (gameLoginedCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginError", errMsg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginError", errMsg);
             } else {
                 gameLoginedCallBackLitener.onError(errMsg);
             }
@@ -239,7 +239,7 @@ public class AdobeLoginManager {
         @Override
         public void onSuccess(Bundle bundle) {
             Log.e(TAG, "logout onSuccess:" + bundle.get("tips"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutSuccess", UnityPluginUtils.boundToString(bundle));
+            AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutSuccess", AdobePluginUtils.boundToString(bundle));
             if (gameLogoutCallBackLitener != null) {
                 gameLogoutCallBackLitener.onSuccess(bundle);
             }
@@ -248,7 +248,7 @@ public class AdobeLoginManager {
         @Override
         public void onFailed(String errMsg) {
             Log.e(TAG, "logout onFailed:" + errMsg);
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutFailed", errMsg);
+            AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutFailed", errMsg);
             if (gameLogoutCallBackLitener != null) {
                 gameLogoutCallBackLitener.onFailed(errMsg);
             }
@@ -257,7 +257,7 @@ public class AdobeLoginManager {
         @Override
         public void onError(String errMsg) {
             Log.e(TAG, "logout onError:" + errMsg);
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutError", errMsg);
+            AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutError", errMsg);
             if (gameLogoutCallBackLitener != null) {
                 gameLogoutCallBackLitener.onError(errMsg);
             }
@@ -269,7 +269,7 @@ public class AdobeLoginManager {
         public void onSuccess(Bundle bundle) {
             Log.e(TAG, "isRealNameAuth onSuccess:" + bundle.get("isRealNameAuth"));
             if (gameIsRealNameAuthCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthSuccess", UnityPluginUtils.boundToString(bundle));
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthSuccess", AdobePluginUtils.boundToString(bundle));
             } else {
                 gameIsRealNameAuthCallBackLitener.onSuccess(bundle);
             }
@@ -279,7 +279,7 @@ public class AdobeLoginManager {
         public void onFailed(String errMsg) {
             Log.e(TAG, "isRealNameAuth onFailed:" + errMsg);
             if (gameIsRealNameAuthCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthFailed", errMsg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthFailed", errMsg);
             } else {
                 gameIsRealNameAuthCallBackLitener.onFailed(errMsg);
             }
@@ -289,7 +289,7 @@ public class AdobeLoginManager {
         public void onError(String errMsg) {
             Log.e(TAG, "isRealNameAuth onError:" + errMsg);
             if (gameIsRealNameAuthCallBackLitener == null) {
-                UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthError", errMsg);
+                AdobePluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthError", errMsg);
             } else {
                 gameIsRealNameAuthCallBackLitener.onError(errMsg);
             }
