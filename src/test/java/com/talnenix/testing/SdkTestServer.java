@@ -25,6 +25,7 @@ public final class SdkTestServer {
     public static volatile int settingsCode = 404;
     public static volatile String settingsBody = "{\"status\":404}";
     public static volatile long settingsDelayMs = 0;
+    public static volatile String onlineConfigBody = "{\"status\":200,\"params\":{}}";
     public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     private SdkTestServer() {
@@ -45,6 +46,9 @@ public final class SdkTestServer {
                 }
                 if (request.getPath().startsWith("/report")) {
                     return new MockResponse().setBody("{\"status\":200,\"msg\":\"ok\"}");
+                }
+                if (request.getPath().startsWith("/umeng/online_config")) {
+                    return new MockResponse().setBody(onlineConfigBody);
                 }
                 return new MockResponse().setResponseCode(404);
             }
