@@ -52,9 +52,7 @@ public class AdobeBridgesTest {
     private static Activity startGame() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the SDK inits once a JVM (a later app start returns at once): wait for its settings to be in place
-        for (int i = 0; i < 200 && !SettingController.getInstance().mSDKHasInit; i++) {
-            SdkTestServer.idle(50);
-        }
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
         return activity;
     }
 

@@ -7,6 +7,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -76,6 +77,13 @@ public final class SdkTestServer {
         for (long done = 0; done < millis; done += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the main looper, letting network answers arrive, until the condition holds or about maxMs have passed. */
+    public static void idleUntil(BooleanSupplier condition, long maxMs) throws InterruptedException {
+        for (long waited = 0; !condition.getAsBoolean() && waited < maxMs; waited += 50) {
+            idle(50);
         }
     }
 }

@@ -42,9 +42,7 @@ public class UnityBridgesTest {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, UnityPlayer.currentActivity);
         // the SDK inits once a JVM (a later app start returns at once): wait for its settings to be in place
-        for (int i = 0; i < 200 && !SettingController.getInstance().mSDKHasInit; i++) {
-            SdkTestServer.idle(50);
-        }
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
         UnityPlayer.messages.clear();
         return activity;
     }

@@ -187,9 +187,7 @@ public class AdShowTest {
     /** The game's main activity, once the SDK has initialised. */
     static Activity startGame() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int waited = 0; waited < 5000 && !SettingController.getInstance().mSDKHasInit; waited += 50) {
-            SdkTestServer.idle(50);
-        }
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 5000);
         assertTrue(SettingController.getInstance().mSDKHasInit);
         return activity;
     }

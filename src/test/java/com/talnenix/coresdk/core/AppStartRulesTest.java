@@ -27,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public class AppStartRulesTest {
     /** Lets the Application's own start finish, then makes MyApplicationManager start again on the next onCreate. */
     @Before
     public void settleStart() throws Exception {
-        waitFor(() -> SettingController.getInstance().mSDKHasInit, 10000);
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
         SdkTestServer.idle(300);
         ShadowLog.clear();
         SettingController.getInstance().mSDKHasInit = false;
@@ -62,13 +61,6 @@ public class AppStartRulesTest {
         SdkTestServer.settingsCode = 404;
         SdkTestServer.settingsBody = "{\"status\":404}";
         SdkTestServer.settingsDelayMs = 0;
-    }
-
-    /** Runs the main looper (up to maxMs, its clock moving too) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition, int maxMs) throws InterruptedException {
-        for (int waited = 0; !condition.getAsBoolean() && waited < maxMs; waited += 100) {
-            SdkTestServer.idle(100);
-        }
     }
 
     private static String serverSettings() throws Exception {
@@ -107,7 +99,7 @@ public class AppStartRulesTest {
         long serverIdReports = initReportsWith("tnx_app_10001");
 
         MyApplicationManager.getInstance().onCreate(app);
-        waitFor(() -> initReportsWith("tnx_app_10001") > serverIdReports, 10000);
+        SdkTestServer.idleUntil(() -> initReportsWith("tnx_app_10001") > serverIdReports, 10000);
 
         String last = SdkTestServer.requests.stream().filter(r -> r.getPath().startsWith("/setting/batch/"))
                 .reduce((first, second) -> second).get().getRequestUrl().queryParameter("app_id");
@@ -125,7 +117,7 @@ public class AppStartRulesTest {
         SdkTestServer.settingsBody = "not a settings answer";
 
         MyApplicationManager.getInstance().onCreate(app);
-        waitFor(() -> SettingController.getInstance().mSDKHasInit, 1500); // before the 2 s request timeout
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 1500); // before the 2 s request timeout
 
         assertTrue(SettingController.getInstance().mSDKHasInit);
         assertFalse(SettingController.getInstance().mIsUserServerID);
@@ -145,7 +137,7 @@ public class AppStartRulesTest {
         assertTrue(SettingController.getInstance().mSDKHasInit);
         assertFalse(SettingController.getInstance().mIsUserServerID);
 
-        waitFor(() -> !SpUtils.getStrValueFromSP(app, "setting_json").isEmpty(), 10000);
+        SdkTestServer.idleUntil(() -> !SpUtils.getStrValueFromSP(app, "setting_json").isEmpty(), 10000);
         assertFalse(SettingController.getInstance().mIsUserServerID);
         assertEquals(1, torvaNixInits().size());
         assertTrue(torvaNixInits().get(0).startsWith("init appId:talnenix-demo-app "));

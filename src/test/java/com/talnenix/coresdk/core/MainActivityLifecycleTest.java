@@ -38,9 +38,7 @@ public class MainActivityLifecycleTest {
     /** Lets the Application's own start (settings request, SDK init) finish. */
     @Before
     public void settleStart() throws Exception {
-        for (int waited = 0; !SettingController.getInstance().mSDKHasInit && waited < 10000; waited += 100) {
-            SdkTestServer.idle(100);
-        }
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
     }
 
     private static List<String> dataAdapterCalls() {

@@ -92,13 +92,6 @@ public class LaunchScreensTest {
         assertTrue(from.isFinishing());
     }
 
-    /** Runs the main looper (up to 10 s, its clock moving too) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; !condition.getAsBoolean() && waited < 10000; waited += 100) {
-            SdkTestServer.idle(100);
-        }
-    }
-
     private static PermissionActivity openApp() {
         return Robolectric.buildActivity(PermissionActivity.class).setup().get();
     }
@@ -141,19 +134,19 @@ public class LaunchScreensTest {
 
     @Test
     public void splashActivityShowsTheSplashAdByStrategyThenTheMainActivity() throws Exception {
-        waitFor(() -> SettingController.getInstance().mSDKHasInit);
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View image = splash.findViewById(R.id.iv_splash);
-        waitFor(() -> image.getVisibility() == View.GONE);
+        SdkTestServer.idleUntil(() -> image.getVisibility() == View.GONE, 10000);
         FrameLayout container = splash.findViewById(R.id.fl_splash);
         assertEquals(View.GONE, image.getVisibility());
         assertTrue(container.getChildCount() > 1);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        waitFor(splash::isFinishing); // the ad's show time is over
+        SdkTestServer.idleUntil(splash::isFinishing, 10000); // the ad's show time is over
         assertWentTo(MainActivity.class, splash);
         BooleanSupplier showReported = () -> SdkTestServer.reports("showAdResult").stream()
                 .anyMatch(body -> body.contains("talnenix-demo-splash") && body.contains("onShowSuccess"));
-        waitFor(showReported);
+        SdkTestServer.idleUntil(showReported, 10000);
         assertTrue(showReported.getAsBoolean());
 
         // the server turns the splash unit off: the next splash goes straight on
@@ -169,7 +162,7 @@ public class LaunchScreensTest {
         SettingController.getInstance().mSDKHasInit = false;
         SpUtils.setParam(app, "talnenix_app_id", "talnenix-demo-app");
         MyApplicationManager.getInstance().onCreate(app);
-        waitFor(() -> SettingController.getInstance().mIsUserServerID);
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mIsUserServerID, 10000);
         assertTrue(SettingController.getInstance().mIsUserServerID);
 
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -45,9 +45,7 @@ public class AdActionReportTest {
     /** Lets the app start (once a JVM) take the server's settings. */
     @Before
     public void appStarted() throws Exception {
-        for (int i = 0; i < 200 && !SettingController.getInstance().mSDKHasInit; i++) {
-            SdkTestServer.idle(50);
-        }
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
         assertTrue(SettingController.getInstance().mIsUserServerID);
     }
 

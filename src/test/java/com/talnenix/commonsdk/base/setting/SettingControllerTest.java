@@ -50,9 +50,7 @@ public class SettingControllerTest {
     /** Lets the app start (once a JVM) finish: it takes the server's settings and sets mIsUserServerID. */
     @Before
     public void appStarted() throws Exception {
-        for (int i = 0; i < 200 && !controller.mSDKHasInit; i++) {
-            SdkTestServer.idle(50);
-        }
+        SdkTestServer.idleUntil(() -> controller.mSDKHasInit, 10000);
         assertTrue(controller.mSDKHasInit);
     }
 

@@ -44,9 +44,7 @@ public class ShowADControllerTest {
     /** The app start takes the server's settings (once a JVM) and sets mIsUserServerID. */
     @Before
     public void serverSettingsInUse() throws Exception {
-        for (int i = 0; i < 200 && !SettingController.getInstance().mSDKHasInit; i++) {
-            SdkTestServer.idle(50);
-        }
+        SdkTestServer.idleUntil(() -> SettingController.getInstance().mSDKHasInit, 10000);
         assertTrue(SettingController.getInstance().mIsUserServerID);
     }
 
