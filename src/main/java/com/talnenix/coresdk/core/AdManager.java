@@ -1216,6 +1216,7 @@ public class AdManager {
                         return;
                     }
                     if (mADAdapterObject == null || mAdapterCLZ == null) {
+                        CommonUtils.exitApp(activity);
                         return;
                     }
 

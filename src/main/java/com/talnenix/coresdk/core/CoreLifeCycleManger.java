@@ -245,6 +245,7 @@ public class CoreLifeCycleManger {
                     public void run() {
                         WebView webview = new WebView(activity);
                         webview.resumeTimers();
+                        webview.destroy();
                     }
                 }, 500);
             } catch (Exception e) {

@@ -40,6 +40,8 @@ public class DataManager {
             Log.e(TAG, "datamanager调用init方法");
         } catch (Throwable e) {
             e.printStackTrace();
+            mAdapterCLZ = null;
+            mAdapterObject = null;
             result = false;
         }
         return result;

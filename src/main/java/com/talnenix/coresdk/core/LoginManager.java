@@ -9,6 +9,7 @@ import com.talnenix.commonsdk.base.listener.MyExitListener;
 import com.talnenix.commonsdk.base.listener.MyInitSDKListener;
 import com.talnenix.commonsdk.base.utils.CheckUtils;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 public class LoginManager {
@@ -30,7 +31,7 @@ public class LoginManager {
         return LoginManager.StaticClassHold.instance;
     }
 
-    private Activity activity;
+    private WeakReference<Activity> activity;
 
     private boolean initAdapterInstance(String adatperClass, Activity activity, MyInitSDKListener mInitListener, MyExitListener mExitListener) {
         boolean rule = true;
@@ -46,6 +47,8 @@ public class LoginManager {
             setExitListenerMethod.invoke(mAdapterObject, mExitListener);
         } catch (Throwable t) {
             t.printStackTrace();
+            mAdapterCLZ = null;
+            mAdapterObject = null;
             rule = false;
         }
 
@@ -54,7 +57,7 @@ public class LoginManager {
 
 
     public void init(String appKey, final Activity activity, final MyInitSDKListener mInitListener, final MyExitListener mExitListener) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
         if ((CheckUtils.checkClassExist("com.bsgamesdk.android.BSGameSdk") && this.initAdapterInstance("com.talnenix.biliplugin.adapter.BiliLoginAdpter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("cn.uc.gamesdk.UCGameSdk") && this.initAdapterInstance("com.talnenix.ucplugin.adapter.UCLoginAdpter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.tencent.ysdk.api.YSDKApi") && this.initAdapterInstance("com.talnenix.yybplugin.YybLoginAdpter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.nearme.game.sdk.GameCenterSDK") && this.initAdapterInstance("com.talnenix.oppoplugin.OppoLoginAdpter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.vivo.unionsdk.open.VivoUnionSDK") && this.initAdapterInstance("com.talnenix.vivoplugin.ViVoLoginAdpter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.duoku.platform.single.DKPlatform") && this.initAdapterInstance("com.talnenix.baiduplugin.BaiduLoginAdapter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.gionee.game.offlinesdk.floatwindow.AppInfo") && this.initAdapterInstance("com.talnenix.jinliplugin.JinliLoginAdapter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.xiaomi.gamecenter.sdk.MiCommplatform") && this.initAdapterInstance("com.talnenix.miplugin.payandlogin.MiLoginAdapter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.ss.union.game.sdk.SsGameApi") && this.initAdapterInstance("com.talnenix.ttplugin.ToutiaoLoginAdapter", activity, mInitListener, mExitListener)) || (CheckUtils.checkClassExist("com.meitu.library.gamecenter.MTOnlineGameSDK") && this.initAdapterInstance("com.talnenix.meituplugin.adapter.MeituLoginAdapter", activity, mInitListener, mExitListener))) {
         }
     }

@@ -324,7 +324,10 @@ public class MyApplicationManager {
                 LogUtils.i(TAG, "=========MyApplicationManager appAdOncreate " +
                         "走本地默认配置 初始化uparpu==========");
                 mSettingController.mIsUserServerID = false;
-                onMyCreate("com.talnenix.upsdkplugin.UpSDKAdApplication", mApplication);
+                if (!onMyCreate("com.talnenix.upsdkplugin.UpSDKAdApplication", mApplication)) {
+                    adActionReport.initSDK("Fail", "UpSDKAdApplication onMyCreate fail");
+                    return;
+                }
             }
 
             //上报 初始化成功

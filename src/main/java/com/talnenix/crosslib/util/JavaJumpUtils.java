@@ -1,6 +1,7 @@
 package com.talnenix.crosslib.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
@@ -47,15 +48,17 @@ public class JavaJumpUtils {
                                         return;
                                     }
 
-                                    // prepare imei for url
-                                    String imei = CommonDeviceUtils.getIMEI(context);
-                                    StringBuilder builder = new StringBuilder(mDirectionUrl);
-                                    if (mDirectionUrl.contains("?")) {
-                                        builder.append("&imei=" + imei);
-                                    } else {
-                                        builder.append("?imei=" + imei);
+                                    // prepare imei for url, only for the link's own host
+                                    if (TextUtils.equals(Uri.parse(urlStr).getHost(), Uri.parse(mDirectionUrl).getHost())) {
+                                        String imei = CommonDeviceUtils.getIMEI(context);
+                                        StringBuilder builder = new StringBuilder(mDirectionUrl);
+                                        if (mDirectionUrl.contains("?")) {
+                                            builder.append("&imei=" + imei);
+                                        } else {
+                                            builder.append("?imei=" + imei);
+                                        }
+                                        mDirectionUrl = builder.toString();
                                     }
-                                    mDirectionUrl = builder.toString();
 
                                     Log.e(TAG, "拼接url 准备跳转:" + mDirectionUrl);
 
@@ -68,7 +71,7 @@ public class JavaJumpUtils {
                                     httpConnection.setReadTimeout(8000);
 
                                     httpConnection.setDoInput(true);
-                                    httpConnection.setDoOutput(true);
+                                    httpConnection.setDoOutput(false);
                                     httpConnection.setUseCaches(false);
                                     httpConnection.setInstanceFollowRedirects(false);
                                     httpConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -97,7 +100,8 @@ public class JavaJumpUtils {
                                             }
                                             return;
                                         } else {
-                                            mDirectionUrl = httpConnection.getHeaderField("Location");//location
+                                            String location = httpConnection.getHeaderField("Location");//location
+                                            mDirectionUrl = TextUtils.isEmpty(location) ? location : new URL(url, location).toString();
                                             if (mDirectionUrl == null || TextUtils.isEmpty(mDirectionUrl)) {
                                                 Log.e(TAG, "跳转失败 location是空  url:" + mDirectionUrl);
                                                 if (spilderListener != null) {

@@ -60,7 +60,9 @@ public class CrossLibTest {
                     case "/r1":
                         return redirect(302, "/r2");
                     case "/r2":
-                        return redirect(301, "/ok");
+                        return new MockResponse().setResponseCode(301).setHeader("Location", otherHost("/ok"));
+                    case "/rel":
+                        return new MockResponse().setResponseCode(302).setHeader("Location", "ok");
                     case "/dl":
                         return redirect(307, "/game.apk");
                     case "/game.apk":
@@ -84,6 +86,11 @@ public class CrossLibTest {
 
     private static MockResponse redirect(int code, String path) {
         return new MockResponse().setResponseCode(code).setHeader("Location", links.url(path).toString());
+    }
+
+    /** The same server under another host name: a third-party host for the jump. */
+    private static String otherHost(String path) {
+        return links.url(path).newBuilder().host("127.0.0.1".equals(links.getHostName()) ? "localhost" : "127.0.0.1").toString();
     }
 
     private static String url(String path) {
@@ -110,8 +117,11 @@ public class CrossLibTest {
     public void jumpFollowsRedirectsToTheLastUrl() throws Exception {
         assertEquals("1 " + url("/ok") + "?imei=", jump(url("/ok")));
 
-        assertEquals("1 " + url("/ok") + "?imei=", jump(url("/r1") + "?src=cross"));
-        assertEquals(List.of("/r1?src=cross&imei=", "/r2?imei=", "/ok?imei="), hops);
+        // the device id goes to the link's own host only
+        assertEquals("1 " + otherHost("/ok"), jump(url("/r1") + "?src=cross"));
+        assertEquals(List.of("/r1?src=cross&imei=", "/r2?imei=", "/ok"), hops);
+        // a relative Location is resolved against the hop that answered it
+        assertEquals("1 " + url("/ok") + "?imei=", jump(url("/rel")));
 
         // a download link ends the jump: before any request, or at the redirect that reaches it
         assertEquals("1 " + url("/direct.apk"), jump(url("/direct.apk")));

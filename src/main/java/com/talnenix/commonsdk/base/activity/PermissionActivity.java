@@ -118,6 +118,13 @@ public class PermissionActivity extends Activity {
                         }else{
                             ivSplash.setImageResource(R.drawable.talnenix_splash_cn_port);
                         }
+                    }else if(SPLASH_IMG_GO_HOME.equals(splashImg)){
+                        Log.e(TAG,"PermissionActivity 显示gohome图片");
+                        if(SPLASH_ORIENTATION_LANDSCAPE.equals(mOrientation)){
+                            ivSplash.setImageResource(R.drawable.gohome_splash_land);
+                        }else{
+                            ivSplash.setImageResource(R.drawable.gohome_splash_port);
+                        }
                     }else{
                         Log.e(TAG,"PermissionActivity 显示国际版图片");
                         if(SPLASH_ORIENTATION_LANDSCAPE.equals(mOrientation)){
@@ -149,6 +156,12 @@ public class PermissionActivity extends Activity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void goToSplashActivity(){

@@ -278,6 +278,7 @@ public class SplashActivity extends Activity {
         super.onDestroy();
         mHandler.removeMessages(WHAT_DELAY1);
         mHandler.removeMessages(WHAT_DELAY2);
+        mHandler.removeMessages(WHAT_DELAY3);
     }
 
     private void goToMainActivity() {

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitController {
     private static final String TAG = "RetrofitController";
-    private static RetrofitController mRetrofitController;
+    private static volatile RetrofitController mRetrofitController;
     public static final int TIMEOUT = 60;
 
     private Retrofit mRetrofit;

@@ -230,7 +230,7 @@ public class AdActionReport {
             //2、SDK appID
             jsonData.put(RequestConstans.REPORT_DATA_KEY_MEDIATION_APPID, mSettingController.getThridPartAppID(mContext));
             //3、SDK  广告 ID
-            jsonData.put(RequestConstans.REPORT_DATA_KEY_PLACEMENT_ID, mSettingController.getThridPartUnitID(mContext, "rewardvideo", unitID));
+            jsonData.put(RequestConstans.REPORT_DATA_KEY_PLACEMENT_ID, mSettingController.getThridPartUnitID(mContext, adType, unitID));
             //4、内部广告ID
             jsonData.put(RequestConstans.REPORT_DATA_KEY_JP_PLACEMENT_ID, unitID);
             //5、降级SID
