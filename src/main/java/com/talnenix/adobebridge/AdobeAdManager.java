@@ -440,7 +440,7 @@ public class AdobeAdManager {
     private MyRewardListener myRewardListener = new MyRewardListener() {
         public void onRewardedVideoAdOpenFailed(String errMsg) {
             if (gameRewardListener == null) {
-                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", "");
+                AdobePluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", errMsg);
             } else {
                 Log.e(TAG, "=== onRewardedVideoAdOpenFailed-----------");
                 gameRewardListener.onRewardedVideoAdOpenFailed(errMsg);

@@ -47,7 +47,7 @@ public class UnityAdManager {
                     try {
                         Log.e(TAG, "UnityAdManager init 给unity发送extra initSuccess appExtra:" + appExtra + "  unitExtra:" + unitExtra);
                         UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "ReceiveSettingData", appExtra);
-                        UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "ReceiveExtraData", appExtra);
+                        UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "ReceiveExtraData", unitExtra);
                     } catch (Throwable e) {
                        ThrowableExtension.printStackTrace(e);
                     }
@@ -660,7 +660,7 @@ public class UnityAdManager {
                 @Override
                 public void onRewardedVideoAdOpenFailed(String errMsg) {
                     Log.e(TAG,"===UnityAdManager reward onRewardedVideoAdOpenFailed");
-                    UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", "");
+                    UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "setRewardListener_onRewardedVideoAdOpenFailed", errMsg);
                 }
                 @Override
                 public void onRewarded(String type,String amount) {

@@ -53,7 +53,8 @@ public class UnityLoginManager {
     private MyAccountCallBackListener outAccountCallBackListener;
 
     public void setAccountListener(MyAccountCallBackListener outlis) {
-        LoginManager.getInstance().setAccountListener(outlis);
+        outAccountCallBackListener = outlis;
+        LoginManager.getInstance().setAccountListener(myAccountCallBackListener);
     }
 
     public void getUserInfo() {

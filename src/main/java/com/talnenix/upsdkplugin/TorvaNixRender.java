@@ -138,7 +138,7 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
             int ctaSize=minTextSize;
             if(ctaWidth>0){
                 //重新计算 CTA 文字大小
-                tvCta.setTextSize(ctaSize);
+                tvCta.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctaSize);
                 TextPaint textPaint = tvCta.getPaint();
                 String text = tvCta.getText().toString();
                 int avalilableWidth = ctaWidth;
@@ -146,7 +146,7 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
                     avalilableWidth=ctaWidth-DIPUtils.dip2px(mContext,8);
                 }
 
-                while (textPaint.measureText(text) > avalilableWidth) {
+                while (ctaSize > 2 && textPaint.measureText(text) > avalilableWidth) {
                     ctaSize=ctaSize-2;
                     textPaint.setTextSize(ctaSize);
                     tvCta.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctaSize);

@@ -310,7 +310,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                     if (!TextUtils.isEmpty(bannerHeight)) {
                         float tempBannerHeight = Float.parseFloat(bannerHeight);
                         if (tempBannerHeight > 0) {
-                            nativeBannerHeight = Integer.parseInt(bannerHeight);
+                            nativeBannerHeight = (int) tempBannerHeight;
                         }
                     }
                 } catch (Throwable e) {
@@ -439,6 +439,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
     public void destroyBanner() {
         try {
             LogUtils.e(TAG, "UpSDKADAdapter nativeBanner destroyNativeBanner start");
+            mIsReadyBanner = false;
             if (mNativeBannerView != null) {
                 mNativeBannerView.setVisibility(View.GONE);
                 if (mNativeBannerView.getParent() != null) {
@@ -798,6 +799,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
             }
             if (mNativeAd != null) {
                 mNativeAd.destory();
+                mNativeAd = null;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -822,6 +824,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 mExitView = null;
                 if (mExitNativeAd != null) {
                     mExitNativeAd.destory();
+                    mExitNativeAd = null;
                 }
                 Log.e(TAG, "UpSDKADAdapter 当前在显示退出窗口,按返回键退出窗口");
                 return;
@@ -978,6 +981,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
             }
             if (mExitNativeAd != null) {
                 mExitNativeAd.destory();
+                mExitNativeAd = null;
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -63,8 +63,8 @@ public class UnityBridgesTest {
         UnityAdManager ads = UnityAdManager.getInstance();
         ads.init("talnenix-demo-app", "1", "interstitial");
         SdkTestServer.idle(200);
-        // both messages carry the app's extra from the server's settings (the first commit sends appExtra twice)
-        assertEquals(List.of("ReceiveSettingData(night_theme)", "ReceiveExtraData(night_theme)"), sent("TalneNixAdverManager"));
+        // the app's and the unit's extra from the server's settings
+        assertEquals(List.of("ReceiveSettingData(night_theme)", "ReceiveExtraData(inter_extra)"), sent("TalneNixAdverManager"));
 
         UnityPlayer.messages.clear();
         ads.setInterstitialListener("interstitial");

@@ -14,7 +14,8 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class NativeImageLoader {
     private static NativeImageLoader instance;
@@ -32,7 +33,7 @@ public final class NativeImageLoader {
         void onLoadFailed();
     }
 
-    HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+    Map<String, SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
     SoftReference<Bitmap> lastBitmap;
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -76,7 +77,7 @@ public final class NativeImageLoader {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onLoaded(ref.get());
+                                        listener.onLoaded(bitmap);
                                     }
                                 }
                             });

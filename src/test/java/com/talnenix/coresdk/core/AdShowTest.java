@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -157,6 +158,26 @@ public class AdShowTest {
 
         assertEquals(Set.of("srv-native"), extras("triggerShowAd", "native", "placementid", 1));
         assertEquals(Set.of("onShowSuccess"), extras("showAdResult", "native", "reason", 1));
+
+        // a destroyed native ad is no longer ready
+        ads.destroyNative(activity);
+        assertFalse(ads.isReadyNative(activity, "native"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void nativeAdTextSizesAreInPixelsOnDenseScreens() throws Exception {
+        Activity activity = startGame();
+        AdManager ads = new AdManager();
+        ads.init(activity, APP, "1", "native", null);
+        ads.loadNative(activity, "native");
+        SdkTestServer.idle(300);
+        ads.showNative(activity, "native", 0f, 0f, 1200f, 600f);
+        TorvaNixNativeAdView adView = find(activity.findViewById(android.R.id.content), TorvaNixNativeAdView.class);
+        // the call to action fits at 15dp: every label keeps 15dp, in pixels
+        TextView title = adView.findViewById(R.id.tv_native_ad_title);
+        assertEquals(30f, title.getTextSize(), 0f);
+        assertEquals(30f, ((TextView) adView.findViewById(R.id.tv_native_ad_install_btn)).getTextSize(), 0f);
     }
 
     @Test
@@ -182,6 +203,11 @@ public class AdShowTest {
         ads.showExitAd(activity);
         activity.findViewById(R.id.tv_exit).performClick();
         assertTrue(activity.isFinishing());
+
+        // no ad adapter (the game never initialised this AdManager): the back press still exits
+        Activity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new AdManager().showExitAd(other);
+        assertTrue(other.isFinishing());
     }
 
     /** The game's main activity, once the SDK has initialised. */
