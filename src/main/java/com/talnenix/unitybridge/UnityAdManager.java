@@ -3,7 +3,6 @@ package com.talnenix.unitybridge;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talnenix.commonsdk.base.listener.MyAdListener;
 import com.talnenix.commonsdk.base.listener.MyRewardListener;
 import com.talnenix.coresdk.core.AdManager;
@@ -49,7 +48,7 @@ public class UnityAdManager {
                         UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "ReceiveSettingData", appExtra);
                         UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "ReceiveExtraData", unitExtra);
                     } catch (Throwable e) {
-                       ThrowableExtension.printStackTrace(e);
+                       e.printStackTrace();
                     }
 
                 }
@@ -57,7 +56,7 @@ public class UnityAdManager {
                 public void initFaile(final String extra){}
             });
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -69,7 +68,7 @@ public class UnityAdManager {
             Class.forName("com.talnenix.commonsdk.base.listener.MyAdListener");
             result = true;
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
         return result;
     }
@@ -88,7 +87,7 @@ public class UnityAdManager {
             mAdManager.initBanner(mActivity,talnenixUnitName,position);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -106,7 +105,7 @@ public class UnityAdManager {
             mAdManager.initInterstitial(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -124,7 +123,7 @@ public class UnityAdManager {
             mAdManager.initReward(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -142,7 +141,7 @@ public class UnityAdManager {
             mAdManager.initNative(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -160,7 +159,7 @@ public class UnityAdManager {
             mAdManager.loadBanner(mActivity,direction,talnenixUnitName,postion);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -178,7 +177,7 @@ public class UnityAdManager {
             mAdManager.loadInterstitial(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -196,7 +195,7 @@ public class UnityAdManager {
             mAdManager.loadReward(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -214,7 +213,7 @@ public class UnityAdManager {
             mAdManager.loadNative(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -232,7 +231,7 @@ public class UnityAdManager {
             mAdManager.closeInterstitial(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -251,7 +250,7 @@ public class UnityAdManager {
             mAdManager.showInterstitial(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -269,7 +268,7 @@ public class UnityAdManager {
             mAdManager.showBanner(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -287,7 +286,7 @@ public class UnityAdManager {
             mAdManager.showReward(mActivity,talnenixUnitName,eventPosition);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -307,7 +306,7 @@ public class UnityAdManager {
             mAdManager.showNative(mActivity,talnenixUnitName,left, top,width,height);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -327,7 +326,7 @@ public class UnityAdManager {
             result = mAdManager.isReady(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
         return result;
     }
@@ -347,7 +346,7 @@ public class UnityAdManager {
             result = mAdManager.isReadyNative(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
         return result;
     }
@@ -367,7 +366,7 @@ public class UnityAdManager {
             result = mAdManager.isReadyInterstitial(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
         return result;
     }
@@ -387,7 +386,7 @@ public class UnityAdManager {
             result = mAdManager.isReadyBanner(mActivity,talnenixUnitName);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
         return result;
     }
@@ -406,7 +405,7 @@ public class UnityAdManager {
             mAdManager.hideBanner(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -424,7 +423,7 @@ public class UnityAdManager {
             mAdManager.hideNative(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -442,7 +441,7 @@ public class UnityAdManager {
             mAdManager.destroyBanner(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -460,7 +459,7 @@ public class UnityAdManager {
             mAdManager.destroyInterstitial(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -478,7 +477,7 @@ public class UnityAdManager {
             mAdManager.destroyReward(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -496,7 +495,7 @@ public class UnityAdManager {
             mAdManager.destroyNative(mActivity);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -568,7 +567,7 @@ public class UnityAdManager {
             mAdManager.setBannerListener(mActivity,talnenixUnitName,mybannerAdListener);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -640,7 +639,7 @@ public class UnityAdManager {
             mAdManager.setInterstitialListener(mActivity,talnenixUnitName,myInterstitialAdListener);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -717,7 +716,7 @@ public class UnityAdManager {
             mAdManager.setRewardListener(mActivity,talnenixUnitName,myRewardListener);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -790,7 +789,7 @@ public class UnityAdManager {
             mAdManager.setNativeListener(mActivity,talnenixUnitName,nativeAdListener);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -808,7 +807,7 @@ public class UnityAdManager {
             AdManager.talnenixEventLog(mActivity,eventSort,eventType,eventPosition,eventExtra);
 
         } catch (Throwable e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -826,7 +825,7 @@ public class UnityAdManager {
             AdManager.ReceiveGameGroupId(mActivity, cGroupId);
             Log.e(TAG, "UnityAdManager ReceiveGameGroupId end:" + cGroupId);
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -845,7 +844,7 @@ public class UnityAdManager {
             Log.e(TAG,"getJPID :" + devids);
 
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return devids;
     }
@@ -865,7 +864,7 @@ public class UnityAdManager {
             Log.e(TAG, "UnityAdManager ReceiveAdJustData end:" + adJustJson);
 
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -3,7 +3,6 @@ package com.talnenix.unityumengbridge;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
@@ -21,7 +20,7 @@ public class UmengManager {
             OnlineConfigAgent.getInstance().updateOnlineConfig(context);
             Log.e(TAG, "uMengGetConfigParamsJson end");
         } catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
 
     }
@@ -40,7 +39,7 @@ public class UmengManager {
 
             Log.e(TAG, "uMengGetConfigParamsJson value:"+value);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
         return value;
     }
@@ -50,7 +49,7 @@ public class UmengManager {
             Log.e(TAG, "uMengEventWithLabel eventName:"+eventName+"  label:"+label );
             MobclickAgent.onEvent(context, eventName, label);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
 
     }
@@ -68,7 +67,7 @@ public class UmengManager {
             }
             MobclickAgent.onEvent(context, eventName, values);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
 
     }

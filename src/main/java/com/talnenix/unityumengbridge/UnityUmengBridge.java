@@ -3,7 +3,6 @@ package com.talnenix.unityumengbridge;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.unity3d.player.UnityPlayer;
 
 public class UnityUmengBridge {
@@ -18,7 +17,7 @@ public class UnityUmengBridge {
             Activity activity = getActivity();
             UmengManager.uMenginitOnlineParams(activity);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
     }
 
@@ -31,7 +30,7 @@ public class UnityUmengBridge {
             params=UmengManager.uMengGetConfigParamsJson(activity, config);
             Log.e(TAG, "UnityUmengBridge uMengGetParamJson params:"+params);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
         return params;
     }
@@ -42,7 +41,7 @@ public class UnityUmengBridge {
             Activity activity = getActivity();
             UmengManager.uMengEventWithLabel(activity, eventName, label);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
     }
 
@@ -52,7 +51,7 @@ public class UnityUmengBridge {
             Activity activity = getActivity();
             UmengManager.uMengEventWithAttributes(activity, eventName, jsonString);
         }catch (Throwable tr) {
-            ThrowableExtension.printStackTrace(tr);
+            tr.printStackTrace();
         }
     }
 
