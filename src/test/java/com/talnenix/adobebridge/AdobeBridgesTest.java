@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the Adobe bridges (AdobeAdManager, AdobeLoginManager, AdobeDataManager) answering the game's listeners. */
+/** The Adobe bridges (AdobeAdManager, AdobeLoginManager, AdobeDataManager) answering the game's listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class AdobeBridgesTest {
 
@@ -70,7 +70,7 @@ public class AdobeBridgesTest {
         assertTrue(ads.isReady(activity, "reward"));
         ads.showReward(activity, "reward");
         SdkTestServer.idle(1500);
-        // the first commit passes completion on at close, after the reward (type 1 = success, event position "")
+        // completion is passed on at close, after the reward (type 1 = success, event position "")
         assertEquals(List.of("onRewardedReadyAd()", "onRewardedVideoStarted()", "onRewarded(1,)",
                 "onRewardedVideoAdClosed(1)", "onRewardedVideoCompleted()"), calls);
         assertTrue(UnityPlayer.messages.isEmpty());
@@ -91,7 +91,7 @@ public class AdobeBridgesTest {
         String loggedIn = calls.get(0);
         assertTrue(loggedIn, loggedIn.matches("onSuccess\\(bd\\d+\\)"));
         assertEquals(List.of(loggedIn, loggedIn, "onSuccess(null)", "onFailed(not logged in)", "onExit()"), calls);
-        // Unity gets the init answer (no game listener) and, in the first commit, every logout answer too
+        // Unity gets the init answer (no game listener) and, as the bridge is written, every logout answer too
         assertEquals("[TalneNixCurrentcyManager.initSuccess(), TalneNixCurrentcyManager.logoutSuccess({\"tips\":\"logout success\"})]",
                 UnityPlayer.messages.toString());
 

@@ -1,6 +1,7 @@
 package com.talnenix.unitybridge;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.coresdk.core.MainActivity;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the Unity bridges (UnityAdManager, UnityLoginManager, UnityDataManager) answering by Unity messages. */
+/** The Unity bridges (UnityAdManager, UnityLoginManager, UnityDataManager) answering by Unity messages. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgesTest {
 
@@ -101,7 +102,7 @@ public class UnityBridgesTest {
         assertTrue(user, new JSONObject(user).getString("uid").startsWith("bd"));
         assertEquals(List.of("initSuccess()", "loginSuccess(" + user + ")", "getUserInfoSuccess(" + user + ")",
                 "logoutSuccess({\"tips\":\"logout success\"})", "getUserInfoFailed(not logged in)", "onExitSuccess()"), answers);
-        assertTrue(activity.getSharedPreferences(activity.getPackageName(), 0).getBoolean("login_state", false));
+        assertTrue(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getBoolean("login_state", false));
 
         UnityDataManager.getInstance().init(null, "player-1");
         UnityDataManager.getInstance().onPause(null);

@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 15: the Unity Umeng bridge's online config through UmengManager. Its events (uMengEventWith*) go into Umeng's
+ * The Unity Umeng bridge's online config through UmengManager. Its events (uMengEventWith*) go into Umeng's
  * own store, where nothing of them shows in a test, so they are not asserted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules under jobs 4-8 and job 12: AdManager before the SDK is initialised, UpSDKADAdapter's reward result when the reward
+ * Rules of the ad calls: AdManager before the SDK is initialised, UpSDKADAdapter's reward result when the reward
  * comes after the close or not at all, and AdManager's statics (event log, group id, JPID, adjust data, reward page).
  * The methods run in name order: the first one needs the SDK not yet initialised (the SDK inits once a JVM).
  */

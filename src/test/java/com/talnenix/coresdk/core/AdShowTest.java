@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4-8: banner, interstitial, rewarded video, native and exit ad through AdManager -> UpSDKADAdapter -> TorvaNix, on the server's settings. */
+/** Banner, interstitial, rewarded video, native and exit ad through AdManager -> UpSDKADAdapter -> TorvaNix, on the server's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowTest {
     static final String APP = "talnenix-demo-app";

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16 (Umeng push at app start) and the rules of the app start: MyApplicationManager's settings, LoginManager.exit. */
+/** Umeng push at app start and the rules of the app start: MyApplicationManager's settings, LoginManager.exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartRulesTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app's start from the manifest's Application. */
+/** The app's start from the manifest's Application. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

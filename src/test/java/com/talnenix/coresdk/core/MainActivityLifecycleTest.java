@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the main activity's lifecycle through CoreLifeCycleManger (auto-login, data adapter) and its exit. */
+/** The main activity's lifecycle through CoreLifeCycleManger (auto-login, data adapter) and its exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLifecycleTest {
 

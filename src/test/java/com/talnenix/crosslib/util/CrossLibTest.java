@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 17: the cross-promotion library (JavaJumpUtils, ToastUtils, ResourceUtils, CrossFileProvider). */
+/** The cross-promotion library (JavaJumpUtils, ToastUtils, ResourceUtils, CrossFileProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class CrossLibTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the TorvaNix native loader pieces (NativeAdLoader, NativeAdSession, NativeEventReporter, NativeImageLoader). */
+/** The TorvaNix native loader pieces (NativeAdLoader, NativeAdSession, NativeEventReporter, NativeImageLoader). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeLoaderTest {
 

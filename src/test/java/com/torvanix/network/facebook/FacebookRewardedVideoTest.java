@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the Facebook rewarded-video adapter, as TorvaNix's TorvaNixRewardVideoAd loads and shows through it. */
+/** The Facebook rewarded-video adapter, as TorvaNix's TorvaNixRewardVideoAd loads and shows through it. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookRewardedVideoTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the launch screens, PermissionActivity → SplashActivity → the game's main activity. */
+/** The launch screens, PermissionActivity → SplashActivity → the game's main activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LaunchScreensTest.ShadowConfigValues.class,
         instrumentedPackages = "com.talnenix.commonsdk.base.utils.TalnenixPropertiesUtils")

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: ad event reports (AdActionReport -> ReportController -> ReportRequestController -> POST /report). */
+/** Ad event reports (AdActionReport -> ReportController -> ReportRequestController -> POST /report). */
 @RunWith(RobolectricTestRunner.class)
 public class AdActionReportTest {
     private final Application app = RuntimeEnvironment.getApplication();

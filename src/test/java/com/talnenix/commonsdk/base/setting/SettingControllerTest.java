@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: settings (SettingController, SettingRequestController): request, storage, memory/SP/default, ids. */
+/** Settings (SettingController, SettingRequestController): request, storage, memory/SP/default, ids. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the show strategy (ShowADController) on the units of the server's settings. */
+/** The show strategy (ShowADController) on the units of the server's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowADControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
