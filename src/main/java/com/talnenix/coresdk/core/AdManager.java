@@ -7,11 +7,13 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.talnenix.commonsdk.base.constans.BaseConstans;
+import com.talnenix.commonsdk.base.constans.SDKPlatformConstans;
 import com.talnenix.commonsdk.base.listener.MyAdListener;
 import com.talnenix.commonsdk.base.listener.MyRewardListener;
 import com.talnenix.commonsdk.base.listenerImpl.MyAdListenerImpl;
 import com.talnenix.commonsdk.base.listenerImpl.MyRewardListenerImpl;
 import com.talnenix.commonsdk.base.report.AdActionReport;
+import com.talnenix.commonsdk.base.report.base.ReportConstans;
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.commonsdk.base.show.ShowADController;
 import com.talnenix.commonsdk.base.show.ShowAdListenerImpl;
@@ -55,16 +57,16 @@ public class AdManager {
         return StaticClassHold.instance;
     }
 
-    private boolean initAdapterInstance(String thridPart, Activity activity, String appID) {
+    private boolean initAdapterInstance(String adapterClassName, Activity activity, String appID) {
         try {
             if (mADAdapterObject == null || (activity != null && activity != mActivity)) {
                 TalnenixPropertiesUtils.getInstance().initProperties(activity);
-                mAdapterCLZ = Class.forName(thridPart);
-                Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("initAd", Activity.class, String.class);
+                mAdapterCLZ = Class.forName(adapterClassName);
+                Method initAd = mAdapterCLZ.getDeclaredMethod("initAd", Activity.class, String.class);
 
                 mADAdapterObject = mAdapterCLZ.newInstance();
-                mExitAdMethod.invoke(mADAdapterObject, activity, appID);
-                LogUtils.e(TAG, "AdManager initAdapterInstance adapterClassName:" + thridPart);
+                initAd.invoke(mADAdapterObject, activity, appID);
+                LogUtils.e(TAG, "AdManager initAdapterInstance adapterClassName:" + adapterClassName);
             }
             return true;
         } catch (Throwable e) {
@@ -153,7 +155,7 @@ public class AdManager {
             if (mSettingController.mIsUserServerID) {
                 String sdkPlatform = mSettingController.getThridPartPlatFormName(activity);
                 LogUtils.e(TAG, "===AdManager init sdkPlatform:" + sdkPlatform);
-                if ("9".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.BILI.equals(sdkPlatform)) {
                     // Bili
                     if (CheckUtils.checkClassExist("com.talnenix.biliplugin.adapter.BiliAdAdapter")) {
                         if (initAdapterInstance("com.talnenix.biliplugin.adapter.BiliAdAdapter", activity, thridPartAppId)) {
@@ -161,7 +163,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("4".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.TAPTAP.equals(sdkPlatform)) {
                     // taptap
                     if (CheckUtils.checkClassExist("com.talnenix.taptapplugin.adapter.TapAdAdapter")) {
                         if (initAdapterInstance("com.talnenix.taptapplugin.adapter.TapAdAdapter", activity, thridPartAppId)) {
@@ -169,7 +171,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("10".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.ALI.equals(sdkPlatform)) {
                     // ali
                     if (CheckUtils.checkClassExist("com.talnenix.aliplugin.adapter.AliADAdapter")) {
                         if (initAdapterInstance("com.talnenix.aliplugin.adapter.AliADAdapter", activity, thridPartAppId)) {
@@ -177,7 +179,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("11".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.AD_4399.equals(sdkPlatform)) {
                     // 4399
                     if (CheckUtils.checkClassExist("com.talnenix.a4399plugin.a4399ADAdapter")) {
                         if (initAdapterInstance("com.talnenix.a4399plugin.a4399ADAdapter", activity, thridPartAppId)) {
@@ -185,7 +187,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("12".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.YYB.equals(sdkPlatform)) {
                     // yyb
                     if (CheckUtils.checkClassExist("com.talnenix.yybadplugin.YYBADAdapter")) {
                         if (initAdapterInstance("com.talnenix.yybadplugin.YYBADAdapter", activity, thridPartAppId)) {
@@ -193,7 +195,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("13".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.OPPO.equals(sdkPlatform)) {
                     // oppo
                     if (CheckUtils.checkClassExist("com.talnenix.oppoadplugin.OppoAdAdapter")) {
                         if (initAdapterInstance("com.talnenix.oppoadplugin.OppoAdAdapter", activity, thridPartAppId)) {
@@ -201,7 +203,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("14".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.MI.equals(sdkPlatform)) {
                     // mi
                     if (CheckUtils.checkClassExist("com.talnenix.miadplugin.MiADAdapter")) {
                         if (initAdapterInstance("com.talnenix.miadplugin.MiADAdapter", activity, thridPartAppId)) {
@@ -209,7 +211,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("15".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.MZ.equals(sdkPlatform)) {
                     // mz
                     if (CheckUtils.checkClassExist("com.talnenix.mzadplugin.MZADAdapter")) {
                         if (initAdapterInstance("com.talnenix.mzadplugin.MZADAdapter", activity, thridPartAppId)) {
@@ -217,7 +219,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("5".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.VIVO.equals(sdkPlatform)) {
                     // vivo
                     if (CheckUtils.checkClassExist("com.talnenix.vivoadplugin.VIVOADAdapter")) {
                         if (initAdapterInstance("com.talnenix.vivoadplugin.VIVOADAdapter", activity, thridPartAppId)) {
@@ -225,7 +227,7 @@ public class AdManager {
                         }
                     }
                 }
-                if ("1".equals(sdkPlatform)) {
+                if (SDKPlatformConstans.TORVANIX.equals(sdkPlatform)) {
                     // up
                     if (CheckUtils.checkClassExist("com.talnenix.upsdkplugin.UpSDKADAdapter")) {
                         if (initAdapterInstance("com.talnenix.upsdkplugin.UpSDKADAdapter", activity, thridPartAppId)) {
@@ -433,8 +435,8 @@ public class AdManager {
 
                 LogUtils.e(TAG, "===AdManager runOnUiThread loadBanner bannerid:" + bannerID + " talnenixUnitName:" + talnenixUnitName);
 
-                Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("loadBanner", Activity.class, int.class, String.class, String.class);
-                mExitAdMethod.invoke(mADAdapterObject, activity, direction, bannerID, postion);
+                Method loadBanner = mAdapterCLZ.getDeclaredMethod("loadBanner", Activity.class, int.class, String.class, String.class);
+                loadBanner.invoke(mADAdapterObject, activity, direction, bannerID, postion);
 
                 // 上报api调用
                 if (mAdActionReport != null) {
@@ -494,8 +496,8 @@ public class AdManager {
 
                 LogUtils.e(TAG, "===AdManager runOnUiThread loadInterstitial intertitialID:" + intertitialID + "  talnenixUnitName:" + talnenixUnitName);
 
-                Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("loadInterstitial", String.class);
-                mExitAdMethod.invoke(mADAdapterObject, intertitialID);
+                Method loadInterstitial = mAdapterCLZ.getDeclaredMethod("loadInterstitial", String.class);
+                loadInterstitial.invoke(mADAdapterObject, intertitialID);
 
                 // 上报api调用
                 if (mAdActionReport != null) {
@@ -556,8 +558,8 @@ public class AdManager {
                 String rewardVideoID = mSettingController.getThridPartUnitID(activity, "rewardvideo", talnenixUnitName);
                 LogUtils.e(TAG, "===AdManager  runOnUiThread loadReward rewardVideoID:" + rewardVideoID);
 
-                Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("loadReward", Activity.class, String.class);
-                mExitAdMethod.invoke(mADAdapterObject, activity, rewardVideoID);
+                Method loadReward = mAdapterCLZ.getDeclaredMethod("loadReward", Activity.class, String.class);
+                loadReward.invoke(mADAdapterObject, activity, rewardVideoID);
 
                 // 上报api调用
                 if (mAdActionReport != null) {
@@ -637,7 +639,7 @@ public class AdManager {
 
                                     //插屏调用api isReady检测 上报 false
                                     if (mAdActionReport != null) {
-                                        mAdActionReport.isReadyAds("intertitial", talnenixUnitName, "0");
+                                        mAdActionReport.isReadyAds("intertitial", talnenixUnitName, ReportConstans.REPORT_ISREADY_ADORDER_RESULT);
                                     }
                                 }
 
@@ -646,8 +648,7 @@ public class AdManager {
                                     try {
                                         LogUtils.e(TAG, "AdManager isReadyInterstitial talnenixShowAdReason:" + reason);
                                         Method isReadyInterstitial = mAdapterCLZ.getDeclaredMethod("isReadyInterstitial");
-                                        Object retObj = isReadyInterstitial.invoke(mADAdapterObject);
-                                        mIsReadyInstertitial = (boolean) retObj;
+                                        mIsReadyInstertitial = (boolean) isReadyInterstitial.invoke(mADAdapterObject);
                                         LogUtils.e(TAG, "====AdManager isReadyInterstitial:" + mIsReadyInstertitial);
 
                                         //插屏调用api isReady检测 上报 mIsReadyInstertitial
@@ -723,8 +724,8 @@ public class AdManager {
                             LogUtils.e(TAG, "AdManager showBanner sdk\u5c1a\u672a\u521d\u59cb\u5316 return");
                             return;
                         }
-                        Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("showBanner");
-                        mExitAdMethod.invoke(mADAdapterObject);
+                        Method showBanner = mAdapterCLZ.getDeclaredMethod("showBanner");
+                        showBanner.invoke(mADAdapterObject);
                         String bannerID = mSettingController.getThridPartUnitID(activity, "banner", talnenixUnitName);
                         LogUtils.i(TAG, "===AdManager showBanner talnenixUnitName:" + talnenixUnitName + "  bannerID:" + bannerID);
                         // 横幅show上报
@@ -749,8 +750,8 @@ public class AdManager {
                 try {
                     mActivity = activity;
                     if (mAdapterCLZ != null && mADAdapterObject != null) {
-                        Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("hideBanner", Activity.class);
-                        mExitAdMethod.invoke(mADAdapterObject, activity);
+                        Method hideBanner = mAdapterCLZ.getDeclaredMethod("hideBanner", Activity.class);
+                        hideBanner.invoke(mADAdapterObject, activity);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -769,8 +770,8 @@ public class AdManager {
                 try {
                     mActivity = activity;
                     if (mAdapterCLZ != null && mADAdapterObject != null) {
-                        Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("destroyBanner");
-                        mExitAdMethod.invoke(mADAdapterObject);
+                        Method destroyBanner = mAdapterCLZ.getDeclaredMethod("destroyBanner");
+                        destroyBanner.invoke(mADAdapterObject);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -805,7 +806,7 @@ public class AdManager {
 
                                     //横幅调用api isReady检测 上报 false
                                     if (mAdActionReport != null) {
-                                        mAdActionReport.isReadyAds("banner", talnenixUnitName, "0");
+                                        mAdActionReport.isReadyAds("banner", talnenixUnitName, ReportConstans.REPORT_ISREADY_ADORDER_RESULT);
                                     }
                                 }
 
@@ -813,9 +814,8 @@ public class AdManager {
                                 public void onShowSuccess(String reason) {
                                     try {
                                         LogUtils.e(TAG, "AdManager isReadyBanner talnenixShowAdReason:" + reason);
-                                        Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("isReadyBanner");
-                                        Object retObj = mExitAdMethod.invoke(mADAdapterObject);
-                                        mIsReadyBanner = (boolean) retObj;
+                                        Method isReadyBanner = mAdapterCLZ.getDeclaredMethod("isReadyBanner");
+                                        mIsReadyBanner = (boolean) isReadyBanner.invoke(mADAdapterObject);
                                         LogUtils.e(TAG, "====AdManager isReadyBanner:" + mIsReadyBanner);
 
                                         //横幅调用api isReady检测 上报 mIsReadyBanner
@@ -862,8 +862,8 @@ public class AdManager {
                             LogUtils.e(TAG, "AdManager showReward sdk\u5c1a\u672a\u521d\u59cb\u5316 return");
                             return;
                         }
-                        Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("showReward", Activity.class, String.class);
-                        mExitAdMethod.invoke(mADAdapterObject, activity, eventPosition);
+                        Method showReward = mAdapterCLZ.getDeclaredMethod("showReward", Activity.class, String.class);
+                        showReward.invoke(mADAdapterObject, activity, eventPosition);
                         String rewardVideolID = mSettingController.getThridPartUnitID(activity, "rewardvideo", talnenixUnitName);
                         LogUtils.i(TAG, "===AdManager showReward talnenixUnitName" + talnenixUnitName + "  rewardVideolID:" + rewardVideolID);
                         // 激励show上报
@@ -906,7 +906,7 @@ public class AdManager {
 
                                     //激励调用api isReady检测 上报 false
                                     if (mAdActionReport != null) {
-                                        mAdActionReport.isReadyAds("rewardvideo", talnenixUnitName, "0");
+                                        mAdActionReport.isReadyAds("rewardvideo", talnenixUnitName, ReportConstans.REPORT_ISREADY_ADORDER_RESULT);
                                     }
                                 }
 
@@ -916,9 +916,8 @@ public class AdManager {
                                         LogUtils.e(TAG, "AdManager showReward onShowSuccess:" + reason);
                                         String rewardVideoID = mSettingController.getThridPartUnitID(mActivity, "rewardvideo", talnenixUnitName);
                                         LogUtils.i(TAG, "===AdManager onShowSuccess rewardVideoID:" + rewardVideoID);
-                                        Method mExitAdMethod = mAdapterCLZ.getDeclaredMethod("isReady", String.class);
-                                        Object retObj = mExitAdMethod.invoke(mADAdapterObject, rewardVideoID);
-                                        isReadyReard = (boolean) retObj;
+                                        Method isReady = mAdapterCLZ.getDeclaredMethod("isReady", String.class);
+                                        isReadyReard = (boolean) isReady.invoke(mADAdapterObject, rewardVideoID);
                                         LogUtils.e(TAG, "AdManager isReady isAndroidReady:" + isReadyReard);
 
                                         //激励调用api isReady检测 上报
@@ -1138,7 +1137,7 @@ public class AdManager {
 
                                     //原生调用api isReady检测 上报 false
                                     if (mAdActionReport != null) {
-                                        mAdActionReport.isReadyAds("native", talnenixUnitName, "0");
+                                        mAdActionReport.isReadyAds("native", talnenixUnitName, ReportConstans.REPORT_ISREADY_ADORDER_RESULT);
                                     }
                                 }
 
@@ -1147,8 +1146,7 @@ public class AdManager {
                                     try {
                                         LogUtils.e(TAG, "AdManager isReadyNative talnenixShowAdReason:" + reason);
                                         Method isReadyNative = mAdapterCLZ.getDeclaredMethod("isReadyNative");
-                                        Object retObj = isReadyNative.invoke(mADAdapterObject);
-                                        mIsReadyNative = (boolean) retObj;
+                                        mIsReadyNative = (boolean) isReadyNative.invoke(mADAdapterObject);
                                         LogUtils.e(TAG, "====AdManager isReadyNative:" + mIsReadyNative);
 
                                         //原生调用api isReady检测 上报 mIsReadyNative
@@ -1231,7 +1229,7 @@ public class AdManager {
 
                             // 退屏广告isReady检测 上报 false
                             if (mAdActionReport != null) {
-                                mAdActionReport.isReadyAds("native_exit", talnenixUnitExitName, "0");
+                                mAdActionReport.isReadyAds("native_exit", talnenixUnitExitName, ReportConstans.REPORT_ISREADY_ADORDER_RESULT);
                             }
 
                             CommonUtils.exitApp(activity);

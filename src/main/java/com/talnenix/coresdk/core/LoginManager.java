@@ -34,7 +34,7 @@ public class LoginManager {
     private WeakReference<Activity> activity;
 
     private boolean initAdapterInstance(String adatperClass, Activity activity, MyInitSDKListener mInitListener, MyExitListener mExitListener) {
-        boolean rule = true;
+        boolean result = true;
         try {
             mAdapterCLZ = Class.forName(adatperClass);
             mAdapterObject = mAdapterCLZ.newInstance();
@@ -49,10 +49,10 @@ public class LoginManager {
             t.printStackTrace();
             mAdapterCLZ = null;
             mAdapterObject = null;
-            rule = false;
+            result = false;
         }
 
-        return rule;
+        return result;
     }
 
 
@@ -68,8 +68,8 @@ public class LoginManager {
             return;
         } else {
             try {
-                Method setLoginListenerMethod = mAdapterCLZ.getDeclaredMethod("setRegisterListener", MyCallBackLitener.class);
-                setLoginListenerMethod.invoke(mAdapterObject, mRegisterListener);
+                Method setRegisterListenerMethod = mAdapterCLZ.getDeclaredMethod("setRegisterListener", MyCallBackLitener.class);
+                setRegisterListenerMethod.invoke(mAdapterObject, mRegisterListener);
 
                 Method registerMethod = mAdapterCLZ.getDeclaredMethod("register");
                 registerMethod.invoke(mAdapterObject);
@@ -126,7 +126,7 @@ public class LoginManager {
         }
     }
 
-    public void setAccountListener(MyAccountCallBackListener mLogoutListener) {
+    public void setAccountListener(MyAccountCallBackListener mAccountListener) {
 
         if (mAdapterCLZ == null || mAdapterObject == null) {
             return;
@@ -135,7 +135,7 @@ public class LoginManager {
 
                 Log.i(TAG, "setMyAccountListener in loginManager start");
                 Method setMyAccountListenerMethod = mAdapterCLZ.getDeclaredMethod("setMyAccountListener", MyAccountCallBackListener.class);
-                setMyAccountListenerMethod.invoke(mAdapterObject, mLogoutListener);
+                setMyAccountListenerMethod.invoke(mAdapterObject, mAccountListener);
                 Log.i(TAG, "setMyAccountListener in loginManager end");
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -165,8 +165,8 @@ public class LoginManager {
         } else {
             try {
 
-                Method setLoginedCallBackMethod = mAdapterCLZ.getDeclaredMethod("isLogin", MyCallBackLitener.class);
-                setLoginedCallBackMethod.invoke(mAdapterObject, loginedCallBackLitener);
+                Method isLoginMethod = mAdapterCLZ.getDeclaredMethod("isLogin", MyCallBackLitener.class);
+                isLoginMethod.invoke(mAdapterObject, loginedCallBackLitener);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -196,8 +196,8 @@ public class LoginManager {
 
             try {
 
-                Method setRealNameCallBackMethod = mAdapterCLZ.getDeclaredMethod("isRealNameAuth", MyCallBackLitener.class);
-                setRealNameCallBackMethod.invoke(mAdapterObject, mCallBack);
+                Method isRealNameAuthMethod = mAdapterCLZ.getDeclaredMethod("isRealNameAuth", MyCallBackLitener.class);
+                isRealNameAuthMethod.invoke(mAdapterObject, mCallBack);
             } catch (Throwable t) {
                 t.printStackTrace();
             }

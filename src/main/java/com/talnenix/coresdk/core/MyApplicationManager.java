@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.talnenix.commonsdk.base.constans.SDKPlatformConstans;
 import com.talnenix.commonsdk.base.report.AdActionReport;
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.commonsdk.base.setting.SettingEntity;
@@ -65,7 +66,7 @@ public class MyApplicationManager {
     }
 
     private boolean onMyCreate(String adatperClass, Application application) {
-        boolean rule = true;
+        boolean result = true;
         try {
             mAdapterCLZ = Class.forName(adatperClass);
             mAdapterObject = mAdapterCLZ.newInstance();
@@ -74,10 +75,10 @@ public class MyApplicationManager {
             method.invoke(mAdapterObject, application);
         } catch (Throwable t) {
             t.printStackTrace();
-            rule = false;
+            result = false;
         }
 
-        return rule;
+        return result;
     }
 
     public void onCreate(Application application) {
@@ -226,14 +227,14 @@ public class MyApplicationManager {
                 //拿到了服务端的配置
                 mSettingController.mIsUserServerID = true;
 
-                String sdkInitName = appBean.getSdkPlatform();
+                String sdkPlatform = appBean.getSdkPlatform();
                 String appID = appBean.getAppID();
 
                 LogUtils.e(TAG, "MyApplicationManager appAdOncreate " +
-                        "sdkInitName:" + sdkInitName +
+                        "sdkInitName:" + sdkPlatform +
                         " appID:" + appID);
 
-                if ("3".equals(sdkInitName)) {
+                if (SDKPlatformConstans.BAIDU.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.talnenix.baiduplugin.BaiduApplication")) {
                         if (onMyCreate("com.talnenix.baiduplugin.BaiduApplication", mApplication)) {
                             hasInitServer = true;
@@ -242,7 +243,7 @@ public class MyApplicationManager {
                         }
                     }
                 }
-                if ("13".equals(sdkInitName)) {
+                if (SDKPlatformConstans.OPPO.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.oppo.mobad.api.MobAdManager")) {
                         if (onMyCreate("com.talnenix.oppoadplugin.OppoAdAdapter", mApplication)) {
                             hasInitServer = true;
@@ -251,7 +252,7 @@ public class MyApplicationManager {
                         }
                     }
                 }
-                if ("6".equals(sdkInitName)) {
+                if (SDKPlatformConstans.JINNI.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.gionee.game.offlinesdk.floatwindow.AppInfo")) {
                         if (onMyCreate("com.talnenix.jinliplugin.JinliLoginAdapter", mApplication)) {
                             hasInitServer = true;
@@ -261,7 +262,7 @@ public class MyApplicationManager {
                     }
                 }
 
-                if ("14".equals(sdkInitName)) {
+                if (SDKPlatformConstans.MI.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.talnenix.miadplugin.MiAdApplication")) {
                         if (onMyCreate("com.talnenix.miadplugin.MiAdApplication", mApplication)) {
                             hasInitServer = true;
@@ -271,7 +272,7 @@ public class MyApplicationManager {
                     }
                 }
 
-                if ("2".equals(sdkInitName)) {
+                if (SDKPlatformConstans.TOUTIAO.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.ss.union.game.sdk.SsGameApi")) {
                         if (onMyCreate("com.talnenix.ttplugin.ToutiaoLoginAdapter", mApplication)) {
                             hasInitServer = true;
@@ -281,7 +282,7 @@ public class MyApplicationManager {
                     }
                 }
 
-                if ("7".equals(sdkInitName)) {
+                if (SDKPlatformConstans.MEITU.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.meitu.library.gamecenter.MTOnlineGameSDK")) {
                         if (onMyCreate("com.talnenix.meituplugin.MeituApplication", mApplication)) {
                             hasInitServer = true;
@@ -291,7 +292,7 @@ public class MyApplicationManager {
                     }
                 }
 
-                if ("8".equals(sdkInitName)) {
+                if (SDKPlatformConstans.WIFI.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.wifi.openapi.WKConfig")) {
                         if (onMyCreate("com.talnenix.wifiplugin.WifiApplication", mApplication)) {
                             hasInitServer = true;
@@ -300,7 +301,7 @@ public class MyApplicationManager {
                         }
                     }
                 }
-                if ("5".equals(sdkInitName)) {
+                if (SDKPlatformConstans.VIVO.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.vivo.mobilead.banner.VivoBannerAd")) {
                         if (onMyCreate("com.talnenix.vivoadplugin.VIVOAdApplication", mApplication)) {
                             hasInitServer = true;
@@ -309,7 +310,7 @@ public class MyApplicationManager {
                         }
                     }
                 }
-                if ("1".equals(sdkInitName)) {
+                if (SDKPlatformConstans.TORVANIX.equals(sdkPlatform)) {
                     if (CheckUtils.checkClassExist("com.torvanix.api.TorvaNixSDK")) {
                         if (onMyCreate("com.talnenix.upsdkplugin.UpSDKAdApplication", mApplication)) {
                             hasInitServer = true;
