@@ -106,7 +106,7 @@ public class PermissionActivity extends Activity {
                     }
 
                     setContentView(R.layout.activity_splash);
-                    ImageView ivSplash=(ImageView)findViewById(R.id.iv_splash);
+                    ImageView ivSplash=findViewById(R.id.iv_splash);
 
                     //默认显示joypac 国际版图片
                     String splashImg=TalnenixPropertiesUtils.getInstance().getBasicConfigValue(SPLASH_IMG_KEY);

@@ -17,6 +17,7 @@ import com.talnenix.commonsdk.R;
 import com.talnenix.commonsdk.base.constans.BaseConstans;
 import com.talnenix.commonsdk.base.listenerImpl.MyAdListenerImpl;
 import com.talnenix.commonsdk.base.report.AdActionReport;
+import com.talnenix.commonsdk.base.report.base.ReportConstans;
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.commonsdk.base.show.ShowADController;
 import com.talnenix.commonsdk.base.show.ShowAdListenerImpl;
@@ -100,24 +101,24 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_splash);
-            ivTalnenix = (ImageView) findViewById(R.id.iv_splash);
-            flSplashView = (FrameLayout) findViewById(R.id.fl_splash);
+            ivTalnenix = findViewById(R.id.iv_splash);
+            flSplashView = findViewById(R.id.fl_splash);
             mOrientation = TalnenixPropertiesUtils.getInstance().getBasicConfigValue("splash_orientation_key");
             String splashImg = TalnenixPropertiesUtils.getInstance().getBasicConfigValue("splash_img_key");
             if ("splash_img_china".equals(splashImg)) {
-                if ("2".equals(mOrientation)) {
+                if (PermissionActivity.SPLASH_ORIENTATION_LANDSCAPE.equals(mOrientation)) {
                     ivTalnenix.setImageResource(R.drawable.talnenix_splash_cn_land);
                 } else {
                     ivTalnenix.setImageResource(R.drawable.talnenix_splash_cn_port);
                 }
             } else if ("splash_img_gohome".equals(splashImg)) {
-                if ("2".equals(mOrientation)) {
+                if (PermissionActivity.SPLASH_ORIENTATION_LANDSCAPE.equals(mOrientation)) {
                     ivTalnenix.setImageResource(R.drawable.gohome_splash_land);
                 } else {
                     ivTalnenix.setImageResource(R.drawable.gohome_splash_port);
                 }
             } else {
-                if ("2".equals(mOrientation)) {
+                if (PermissionActivity.SPLASH_ORIENTATION_LANDSCAPE.equals(mOrientation)) {
                     ivTalnenix.setImageResource(R.drawable.talnenix_splash_inter_land);
                 } else {
                     ivTalnenix.setImageResource(R.drawable.talnenix_splash_inter_port);
@@ -125,8 +126,7 @@ public class SplashActivity extends Activity {
             }
             ivTalnenix.setVisibility(View.VISIBLE);
             flSplashView.setVisibility(View.VISIBLE);
-            boolean sdkInit = SettingController.getInstance().mSDKHasInit;
-            if (sdkInit) {
+            if (SettingController.getInstance().mSDKHasInit) {
                 LogUtils.e(TAG, "SplashActivity sdk初始化成功");
                 showSplasAD();
             } else {
@@ -143,7 +143,7 @@ public class SplashActivity extends Activity {
     private void showSplasAD() {
         try {
             Log.e(TAG, "SplashActivity showSplasAD start");
-            final AdActionReport mAdActionReport = new AdActionReport(getApplicationContext());
+            final AdActionReport adActionReport = new AdActionReport(getApplicationContext());
             final String talnenixUnitName = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(BaseConstans.UNIT_SPLASH_SETTING_NAME);
             final String unitID = SettingController.getInstance().getThridPartUnitID(getApplicationContext(), "splash", talnenixUnitName);
             final MyAdListenerImpl myAdListener = new MyAdListenerImpl(getApplicationContext(), talnenixUnitName, "splash", null);
@@ -153,14 +153,14 @@ public class SplashActivity extends Activity {
                 public void onShowSuccess(String talnenixShowAdReason) {
                     try {
                         LogUtils.e(TAG, "AdManager showSplash onShowSuccess talnenixShowAdReason:" + talnenixShowAdReason);
-                        if (mAdActionReport != null) {
-                            mAdActionReport.isReadyAds("splash", talnenixUnitName, "true");
+                        if (adActionReport != null) {
+                            adActionReport.isReadyAds("splash", talnenixUnitName, "true");
                         }
-                        Map<String, Object> localMap = new HashMap<String, Object>();
-                        localMap.put(ADTYPE, "1");
-                        localMap.put(AD_WIDTH, FULL_WIDTH); // 期望view宽高
-                        localMap.put(AD_HEIGHT, FULL_WIDTH);
-                        new TorvaNixNativeSplash(SplashActivity.this, flSplashView, null, unitID, null, localMap, MAX_REQUEST_TIME, TICK_TIME, new TorvaNixNativeSplashListener() {
+                        Map<String, Object> localExtra = new HashMap<String, Object>();
+                        localExtra.put(ADTYPE, "1");
+                        localExtra.put(AD_WIDTH, FULL_WIDTH); // 期望view宽高
+                        localExtra.put(AD_HEIGHT, FULL_WIDTH);
+                        new TorvaNixNativeSplash(SplashActivity.this, flSplashView, null, unitID, null, localExtra, MAX_REQUEST_TIME, TICK_TIME, new TorvaNixNativeSplashListener() {
                             @Override
                             public void onAdLoaded() {
                                 try {
@@ -233,8 +233,8 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onShowFail(String errReason) {
                     LogUtils.e(TAG, "AdManager showSplash onShowFail 策略设置不展示 showFail reason:" + errReason);
-                    if (mAdActionReport != null) {
-                        mAdActionReport.isReadyAds("splash", talnenixUnitName, "0");
+                    if (adActionReport != null) {
+                        adActionReport.isReadyAds("splash", talnenixUnitName, ReportConstans.REPORT_ISREADY_ADORDER_RESULT);
                     }
                     goToMainActivity();
                 }
@@ -253,7 +253,7 @@ public class SplashActivity extends Activity {
         try {
             mOrientation = TalnenixPropertiesUtils.getInstance().getBasicConfigValue("splash_orientation_key");
             Log.e(TAG, "SplashActivity onResume orientation:" + mOrientation);
-            if ("2".equals(mOrientation) && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (PermissionActivity.SPLASH_ORIENTATION_LANDSCAPE.equals(mOrientation) && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             Log.e(TAG, "SplashActivity onResume mHasClickAd:" + mHasClickAd + "  mAdTimeOver:" + mAdTimeOver);

@@ -7,7 +7,7 @@ import com.talnenix.commonsdk.base.listener.MyRewardListener;
 
 public abstract class AbstractADAdapter {
 
-    public abstract void initAd(Activity activity, String adConfig);
+    public abstract void initAd(Activity activity, String appId);
 
     //插屏广告
     public abstract void initInterstitial(Activity activity,String unitId);
@@ -45,7 +45,7 @@ public abstract class AbstractADAdapter {
     public abstract void showNative(float leftRadio,float topRadio,float withRadio, float heightRadio);
     public abstract void hideNative();
     public abstract void destroyNative();
-    public abstract void setNativeListener(MyAdListener myRewardListener);
+    public abstract void setNativeListener(MyAdListener adListener);
     public abstract boolean isReadyNative();
 
 

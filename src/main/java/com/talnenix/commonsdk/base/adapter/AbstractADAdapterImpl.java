@@ -9,7 +9,7 @@ public class AbstractADAdapterImpl extends AbstractADAdapter {
 
 
     @Override
-    public void initAd(Activity activity, String unitid) {
+    public void initAd(Activity activity, String appId) {
 
     }
 
@@ -149,7 +149,7 @@ public class AbstractADAdapterImpl extends AbstractADAdapter {
     }
 
     @Override
-    public void setNativeListener(MyAdListener myRewardListener) {
+    public void setNativeListener(MyAdListener adListener) {
 
     }
 }

@@ -202,12 +202,12 @@ public class SettingController {
             }
             //没有配置请求超时时间时 默认2000ms
             if(maxReqTime<=0){
-                maxReqTime = 2000;
+                maxReqTime = SettingConstans.SETTING_MAX_REQUEST_TIME;
                 LogUtils.i(TAG,"SettingController getSettingMaxReqTime 返回默认值8秒");
             }
         }catch (Throwable e){
             e.printStackTrace();
-            maxReqTime = 2000;
+            maxReqTime = SettingConstans.SETTING_MAX_REQUEST_TIME;
         }
         return maxReqTime;
     }

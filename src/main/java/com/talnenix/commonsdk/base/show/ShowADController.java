@@ -3,6 +3,7 @@ package com.talnenix.commonsdk.base.show;
 import android.content.Context;
 import android.util.Log;
 
+import com.talnenix.commonsdk.base.setting.SettingConstans;
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.commonsdk.base.setting.SettingEntity;
 import com.talnenix.commonsdk.base.utils.LogUtils;
@@ -33,7 +34,7 @@ public class ShowADController {
         try{
             long maxTimeInterval = 0;
             long minTimeInterval = 0;
-            String status = "1";
+            String status = SettingConstans.SETTING_UNIT_STATUS_OPEN;
             String adOrder = "1";
             SettingController settingController = SettingController.getInstance();
             SettingEntity.UnitBean unitBean = null;
@@ -50,7 +51,7 @@ public class ShowADController {
             }
             long preShowTime = getAdPreShowTime(context,adType,talnenixUnitID);
             LogUtils.e(TAG, "============ShowADController unitStatus:"+status+" mIsUserServerID:"+settingController.mIsUserServerID+"  adType:"+adType);
-            if(!"1".equals(status)){
+            if(!SettingConstans.SETTING_UNIT_STATUS_OPEN.equals(status)){
                 isShow = false;
                 LogUtils.e(TAG, "ShowADController \u5e7f\u544a\u4f4d\u5f00\u5173\u5173\u95ed \u8fd4\u56defalse \u4e0d\u663e\u793a\u5e7f\u544a unitStatus:"+status+" adType:"+adType);
                 if(showAdListener != null){
@@ -95,7 +96,7 @@ public class ShowADController {
 
                     char c = adOrder.charAt(index-1);
                     Log.i(TAG, "ShowADController adorderNum:"+adorderNum+"======\u53d6\u7b2c"+index+" \u4f4d\u7684adorder   adorder\u4e2d\u53d6\u503c:"+String.valueOf(c));
-                    if("1".equals(String.valueOf(c))){
+                    if(SettingConstans.SETTING_ADORDER_OPEN.equals(String.valueOf(c))){
                         isShow = true;
                         LogUtils.e(TAG, "ShowADController adorder \u4e3a1 return true \u663e\u793a\u5e7f\u544a");
                         if(showAdListener != null){

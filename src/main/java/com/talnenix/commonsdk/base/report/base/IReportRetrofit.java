@@ -14,6 +14,6 @@ public interface IReportRetrofit {
      */
     @POST("/report")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<ReportResponseEntity> reportPost(@Body RequestBody route);
+    Call<ReportResponseEntity> reportPost(@Body RequestBody body);
 
 }

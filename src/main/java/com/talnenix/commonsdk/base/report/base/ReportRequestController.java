@@ -74,8 +74,8 @@ public class ReportRequestController {
             String reportData = jsonObject.toString();
             LogUtils.i(TAG, "" + TAG + " reportData" + reportData);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), reportData);
-            Call<ReportResponseEntity> callSetting = request.reportPost(requestBody);
-            callSetting.enqueue(new Callback<ReportResponseEntity>() {
+            Call<ReportResponseEntity> callReport = request.reportPost(requestBody);
+            callReport.enqueue(new Callback<ReportResponseEntity>() {
                 @Override
                 public void onResponse(Call<ReportResponseEntity> call, Response<ReportResponseEntity> response) {
                     try {

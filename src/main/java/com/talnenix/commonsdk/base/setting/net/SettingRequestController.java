@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talnenix.commonsdk.base.constans.BaseConstans;
 import com.talnenix.commonsdk.base.net.RetrofitController;
+import com.talnenix.commonsdk.base.setting.SettingConstans;
 import com.talnenix.commonsdk.base.setting.SettingEntity;
 import com.talnenix.commonsdk.base.utils.CommonDeviceUtil;
 import com.talnenix.commonsdk.base.utils.TalnenixPropertiesUtils;
@@ -64,7 +65,7 @@ public class SettingRequestController {
             //没有存储用户类型时默认为"0"
             String user_type = SpUtils.getStrValueFromSP(context, "setting_request_user_type");
             if(StringUtils.isEmpty(user_type)){
-                user_type = "0";
+                user_type = SettingConstans.USER_TYPE_DEF;
             }
             mapParameter.put("user_type", user_type);
             Call<SettingEntity> callSetting = request.requestSetting(mapParameter);

@@ -12,7 +12,7 @@ public class SettingRequestListenerImpl implements ISettingRequestListener {
     }
 
     @Override
-    public void onFaile(String e) {
-        LogUtils.e(TAG, "SettingRequestListenerImpl onFaile msg:"+e);
+    public void onFaile(String msg) {
+        LogUtils.e(TAG, "SettingRequestListenerImpl onFaile msg:"+msg);
     }
 }
