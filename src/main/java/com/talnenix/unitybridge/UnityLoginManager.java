@@ -108,9 +108,9 @@ public class UnityLoginManager {
 
     private MyCallBackLitener registerCallBackLitener = new MyCallBackLitener() {
         @Override
-        public void onSuccess(Bundle login) {
-            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.boundToString(login));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerSuccess", UnityPluginUtils.boundToString(login));
+        public void onSuccess(Bundle bundle) {
+            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.boundToString(bundle));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerSuccess", UnityPluginUtils.boundToString(bundle));
         }
 
         @Override
@@ -231,11 +231,11 @@ public class UnityLoginManager {
 
     private MyCallBackLitener logoutCallBackLitener = new MyCallBackLitener() {
         @Override
-        public void onSuccess(Bundle login) {
-            Log.e(TAG, "logout onSuccess:" + login.get("tips"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutSuccess", UnityPluginUtils.boundToString(login));
+        public void onSuccess(Bundle bundle) {
+            Log.e(TAG, "logout onSuccess:" + bundle.get("tips"));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutSuccess", UnityPluginUtils.boundToString(bundle));
             if (outLogoutCallBackLitener != null) {
-                outLogoutCallBackLitener.onSuccess(login);
+                outLogoutCallBackLitener.onSuccess(bundle);
             }
         }
 
@@ -260,9 +260,9 @@ public class UnityLoginManager {
 
     private MyCallBackLitener isRealNameAuthCallBackLitener = new MyCallBackLitener() {
         @Override
-        public void onSuccess(Bundle login) {
-            Log.e(TAG, "isRealNameAuth onSuccess:" + login.get("isRealNameAuth"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthSuccess", UnityPluginUtils.boundToString(login));
+        public void onSuccess(Bundle bundle) {
+            Log.e(TAG, "isRealNameAuth onSuccess:" + bundle.get("isRealNameAuth"));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthSuccess", UnityPluginUtils.boundToString(bundle));
         }
 
         @Override

@@ -37,7 +37,7 @@ public class ExitTorvaNixRender implements TorvaNixNativeAdRenderer<CustomNative
     @Override
     public void renderAdView(View view, CustomNativeAd ad) {
         try {
-            FrameLayout flAdContent = (FrameLayout) view.findViewById(R.id.fl_native_ad_content);
+            FrameLayout flAdContent = view.findViewById(R.id.fl_native_ad_content);
             View mediaView = ad.getAdMediaView(flAdContent);
             flAdContent.removeAllViews();
             //添加视频或大图

@@ -52,12 +52,12 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
     @Override
     public void renderAdView(View view, CustomNativeAd ad) {
         try {
-            TextView tvAdFrom = (TextView) view.findViewById(R.id.tv_native_ad_from);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_native_ad_title);
-            TextView tvDesc = (TextView) view.findViewById(R.id.tv_native_ad_desc);
-            TextView tvCta = (TextView) view.findViewById(R.id.tv_native_ad_install_btn);
-            FrameLayout flIvIcon = (FrameLayout) view.findViewById(R.id.fl_native_ad_icon);
-            FrameLayout flAdContent = (FrameLayout) view.findViewById(R.id.fl_native_ad_content);
+            TextView tvAdFrom = view.findViewById(R.id.tv_native_ad_from);
+            TextView tvTitle = view.findViewById(R.id.tv_native_ad_title);
+            TextView tvDesc = view.findViewById(R.id.tv_native_ad_desc);
+            TextView tvCta = view.findViewById(R.id.tv_native_ad_install_btn);
+            FrameLayout flIvIcon = view.findViewById(R.id.fl_native_ad_icon);
+            FrameLayout flAdContent = view.findViewById(R.id.fl_native_ad_content);
 
             View mediaView = ad.getAdMediaView(flAdContent, mRootWidth);
             flAdContent.removeAllViews();
@@ -134,8 +134,7 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
             tvCta.setLayoutParams(lpCta);
 
             //cta 文字大小自适应
-            int minTextSize=DIPUtils.dip2px(mContext,15);
-            int ctaSize=minTextSize;
+            int ctaSize=DIPUtils.dip2px(mContext,15);
             if(ctaWidth>0){
                 //重新计算 CTA 文字大小
                 tvCta.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctaSize);

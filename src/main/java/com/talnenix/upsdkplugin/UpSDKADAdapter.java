@@ -2,6 +2,7 @@ package com.talnenix.upsdkplugin;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -45,7 +46,6 @@ import com.torvanix.rewardvideo.api.TorvaNixRewardVideoAd;
 import com.torvanix.rewardvideo.api.TorvaNixRewardVideoListener;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class UpSDKADAdapter extends AbstractADAdapterImpl {
 
@@ -258,9 +258,9 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
     }
 
     @Override
-    public void setInterstitialListener(MyAdListener axrListener) {
-        LogUtils.e(TAG, "UpSDKADAdapter setInterstitialListener:" + axrListener);
-        mIntersMyAdListener = axrListener;
+    public void setInterstitialListener(MyAdListener adListener) {
+        LogUtils.e(TAG, "UpSDKADAdapter setInterstitialListener:" + adListener);
+        mIntersMyAdListener = adListener;
     }
 
     @Override
@@ -296,7 +296,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 LogUtils.e(TAG, "UpSDKADAdapter loadBanner unitid is null return");
                 return;
             }
-            mNativeBannerRootView = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mNativeBannerRootView = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (mNativeBannerView != null && mNativeBannerRootView != null) {// 如果之前banner已经被创建，先remove下
                 if (mNativeBannerView.getParent() != null) {
                     mNativeBannerRootView.removeView(mNativeBannerView);
@@ -325,7 +325,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
             bannerConfig.bannerSize = TorvaNixNaitveBannerSize.BANNER_SIZE_320x50;
             bannerConfig.isCtaBtnShow = true;
             bannerConfig.titleColor = 0xff333333;
-            bannerConfig.descColor = 0xff888888;
+            bannerConfig.descColor = Color.GRAY;
             mNativeBannerView.setBannerConfig(bannerConfig);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DIPUtils.dip2px(mActivity, 320), DIPUtils.dip2px(mActivity, nativeBannerHeight));
             params.gravity = mNativeBannerPosition | Gravity.CENTER_HORIZONTAL;
@@ -336,7 +336,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 public void onAdLoaded() {
                     try {
                         LogUtils.e(TAG, "UpSDKADAdapter nativeBanner onAdLoaded");
-                        mNativeBannerView.setBackgroundColor(0xffffffff);
+                        mNativeBannerView.setBackgroundColor(Color.WHITE);
                         if (mBannerMyAdListener != null) {
                             mBannerMyAdListener.onAdLoaded();
                         }
@@ -456,9 +456,9 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
     }
 
     @Override
-    public void setBannerListener(MyAdListener axrListener) {
-        LogUtils.e(TAG, "UpSDKADAdapter setBannerListener:" + axrListener);
-        mBannerMyAdListener = axrListener;
+    public void setBannerListener(MyAdListener adListener) {
+        LogUtils.e(TAG, "UpSDKADAdapter setBannerListener:" + adListener);
+        mBannerMyAdListener = adListener;
     }
 
     @Override
@@ -601,10 +601,10 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
     }
 
     @Override
-    public void setRewardListener(MyRewardListener axrListener) {
-        LogUtils.e(TAG, "UpSDKADAdapter setRewardListener:" + axrListener);
-        if (axrListener instanceof MyRewardListenerImpl) {
-            mMyRewardAdListener = (MyRewardListenerImpl) axrListener;
+    public void setRewardListener(MyRewardListener adListener) {
+        LogUtils.e(TAG, "UpSDKADAdapter setRewardListener:" + adListener);
+        if (adListener instanceof MyRewardListenerImpl) {
+            mMyRewardAdListener = (MyRewardListenerImpl) adListener;
         }
     }
 
@@ -716,7 +716,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
             Log.e(TAG, "UpSDKADAdapter showNative start leftRadio:" + shopwLeft + " topRadio:" + showTop
                     + " widthRatio:" + showWidth
                     + " heightRadio:" + showHeight);
-            mNativeRootView = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mNativeRootView = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (mTorvaNixNativeAdView != null) {
                 if (mNativeRootView != null) {
                     if (mTorvaNixNativeAdView.getParent() != null) {
@@ -807,9 +807,9 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
     }
 
     @Override
-    public void setNativeListener(MyAdListener axrListener) {
+    public void setNativeListener(MyAdListener adListener) {
         Log.e(TAG, "UpSDKADAdapter setNativeListener");
-        mNaitveListener = axrListener;
+        mNaitveListener = adListener;
     }
 
     private TorvaNixNativeAdView mExitNativeAdView;
@@ -830,9 +830,9 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 return;
             }
             mActivity = activity;
-            String exitUnitID = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(BaseConstans.UNIT_EXIT_SETTING_NAME);
-            Log.e(TAG, "UpSDKADAdapter showExitAd start unitid:" + exitUnitId + "  appId:" + appId + "  talnenixUnitID:" + exitUnitID);
-            final MyAdListenerImpl exitAdListener = new MyAdListenerImpl(activity, exitUnitID, "native_exit", null);
+            String talnenixUnitExitName = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(BaseConstans.UNIT_EXIT_SETTING_NAME);
+            Log.e(TAG, "UpSDKADAdapter showExitAd start unitid:" + exitUnitId + "  appId:" + appId + "  talnenixUnitID:" + talnenixUnitExitName);
+            final MyAdListenerImpl exitAdListener = new MyAdListenerImpl(activity, talnenixUnitExitName, "native_exit", null);
             if (TextUtils.isEmpty(exitUnitId) || TextUtils.isEmpty(appId)) {
                 Log.e(TAG, "UpSDKADAdapter showExitAd id为空 return");
                 exitAdListener.onShowFailed("id 为空");
@@ -899,12 +899,11 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                     }
                 }
             });
-            final Map<String, Object> localExtarasMap = new HashMap<String, Object>();
-            mExitTorvaNixNative.setLocalExtra(localExtarasMap);
+            mExitTorvaNixNative.setLocalExtra(new HashMap<String, Object>());
             mExitTorvaNixNative.makeAdRequest(null);
 
             mExitNativeAdView = new TorvaNixNativeAdView(activity);
-            mExitNativeRootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mExitNativeRootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (mExitView != null) {// 如果之前退出窗口已经被创建，先remove下
                 if (mExitNativeRootView != null) {
                     if (mExitView.getParent() != null) {
@@ -922,8 +921,8 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 Log.e(TAG, "UpSDKADAdapter 加载竖屏布局");
             }
 
-            final FrameLayout flAdContent = (FrameLayout) mExitView.findViewById(R.id.fl_content);
-            final TextView tvGameName = (TextView) mExitView.findViewById(R.id.tv_gameName);
+            final FrameLayout flAdContent = mExitView.findViewById(R.id.fl_content);
+            final TextView tvGameName = mExitView.findViewById(R.id.tv_gameName);
 
             // 设置游戏名字
             String appName = CommonUtils.getAppName(activity);
@@ -939,14 +938,14 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 adHeight = DIPUtils.dip2px(activity, 250);
                 Log.e(TAG, "UpSDKADAdapter showExitAd adContentHeight <=0 取默认值:" + adHeight);
             }
-            flAdContent.addView(mExitNativeAdView, -1, -1);
+            flAdContent.addView(mExitNativeAdView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             LinearLayout.LayoutParams lpContent = (LinearLayout.LayoutParams) flAdContent.getLayoutParams();
             lpContent.height = adHeight;
-            lpContent.width = -1;
+            lpContent.width = ViewGroup.LayoutParams.MATCH_PARENT;
             flAdContent.setLayoutParams(lpContent);
 
             // 设置两个按钮的点击
-            TextView tvExit = (TextView) mExitView.findViewById(R.id.tv_exit);
+            TextView tvExit = mExitView.findViewById(R.id.tv_exit);
             tvExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -955,7 +954,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                     CommonUtils.exitApp(activity);
                 }
             });
-            TextView tvContinue = (TextView) mExitView.findViewById(R.id.tv_continue);
+            TextView tvContinue = mExitView.findViewById(R.id.tv_continue);
             tvContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -964,7 +963,7 @@ public class UpSDKADAdapter extends AbstractADAdapterImpl {
                 }
             });
 
-            mExitNativeRootView.addView(mExitView, -1, -1);
+            mExitNativeRootView.addView(mExitView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Log.e(TAG, "UPSDK showExitAd end");
         } catch (Throwable e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class JavaJumpUtils {
                                     } else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM
                                             || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
                                             || responseCode == 307
-                                            || responseCode == 405) {
+                                            || responseCode == HttpURLConnection.HTTP_BAD_METHOD) {
 
                                         if (AppStoreUtils.isAppStoreUrl(mDirectionUrl) || AppStoreUtils.isDownLoadUrl(mDirectionUrl)) {
                                             Log.e(TAG, "跳转成功 isAppStoreUrl || downloadUrl url:" + mDirectionUrl);

@@ -20,7 +20,7 @@ public class ResourceUtils {
      * @param type    EX: layout
      */
     public static int getRes(Context context, String name, String type) {
-        int id = -1;
+        int id = RES_ERROR;
         try {
             if(context != null) {
                 id = context.getResources().getIdentifier(name, type, context.getPackageName());

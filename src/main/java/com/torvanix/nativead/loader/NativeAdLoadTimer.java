@@ -20,8 +20,8 @@ public final class NativeAdLoadTimer extends BaseAdLoadTimer {
 
     Map<String, Object> extras;
 
-    public NativeAdLoadTimer(long millisInFuture, long countDownInterval, PlaceStrategy.UnitGroupInfo unitGroup, TrackingInfo toTrackingInfo) {
-        super(millisInFuture, countDownInterval, unitGroup, toTrackingInfo);
+    public NativeAdLoadTimer(long millisInFuture, long countDownInterval, PlaceStrategy.UnitGroupInfo unitGroup, TrackingInfo trackingInfo) {
+        super(millisInFuture, countDownInterval, unitGroup, trackingInfo);
     }
 
     private void setExtras(Map<String, Object> extras) {
@@ -39,14 +39,14 @@ public final class NativeAdLoadTimer extends BaseAdLoadTimer {
             }
 
             @Override
-            public final void onNativeAdFailed(CustomNativeAdapter customNativeAdapter, AdError errorMsg) {
-                NativeAdLoadTimer.this.onAdLoadFailed(customNativeAdapter,errorMsg);
+            public final void onNativeAdFailed(CustomNativeAdapter customNativeAdapter, AdError adError) {
+                NativeAdLoadTimer.this.onAdLoadFailed(customNativeAdapter,adError);
             }
         });
     }
 
     @Override
-    public final void onTick(long paramLong) {
+    public final void onTick(long millisUntilFinished) {
 
     }
 

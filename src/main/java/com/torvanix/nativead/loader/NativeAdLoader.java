@@ -33,8 +33,8 @@ public class NativeAdLoader extends BaseAdLoader {
     }
 
 
-    private NativeAdLoader(Context mContext, String unitId) {
-        super(mContext, unitId);
+    private NativeAdLoader(Context context, String unitId) {
+        super(context, unitId);
     }
 
     public final AdCacheInfo getCachedAd() {
@@ -58,7 +58,7 @@ public class NativeAdLoader extends BaseAdLoader {
                 @Override
                 public void onRequestStart(final String requestId, final PlaceStrategy adsourceConfig, final List<PlaceStrategy.UnitGroupInfo> unitGroups) {
 
-                        NativeAdSession session = new NativeAdSession((Context) contextRef.get());
+                        NativeAdSession session = new NativeAdSession(contextRef.get());
                         session.listener = listener;
                         session.extras = NativeAdLoader.this.localExtras;
                         session.fillAdsFromNetwork(placementId, requestId, adsourceConfig, unitGroups);
@@ -95,10 +95,10 @@ public class NativeAdLoader extends BaseAdLoader {
 
     public final void applyAutoRefresh(TorvaNixNativeOpenSetting settings, String placementId) {
 
-        PlaceStrategy locPm = PlaceStrategyManager.getInstance(context).getPlaceStrategy(placementId);
-        if (locPm != null) {
-            settings.isAutoRefresh = locPm.getAutoRefresh() == 1;
-            settings.autoRefreshTime = locPm.getAutoRefreshTime();
+        PlaceStrategy placeStrategy = PlaceStrategyManager.getInstance(context).getPlaceStrategy(placementId);
+        if (placeStrategy != null) {
+            settings.isAutoRefresh = placeStrategy.getAutoRefresh() == 1;
+            settings.autoRefreshTime = placeStrategy.getAutoRefreshTime();
         }
     }
 }

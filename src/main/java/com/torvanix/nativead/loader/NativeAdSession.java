@@ -40,9 +40,9 @@ public final class NativeAdSession extends BaseAdSession {
     }
 
     @Override
-    public final void onAdapterReady(BaseAdAdapter baseAdapter, PlaceStrategy.UnitGroupInfo unitGroup, HashMap<String, Object> extras) {
+    public final void onAdapterReady(BaseAdAdapter baseAdapter, PlaceStrategy.UnitGroupInfo unitGroup, HashMap<String, Object> serverExtras) {
         if (baseAdapter instanceof CustomNativeAdapter) {
-            NativeAdapterHelper.loadAd(contextRef.get(), (CustomNativeAdapter) baseAdapter, placeStrategy, unitGroup, extras,this.extras,adapterListener);
+            NativeAdapterHelper.loadAd(contextRef.get(), (CustomNativeAdapter) baseAdapter, placeStrategy, unitGroup, serverExtras,this.extras,adapterListener);
         }
 
     }

@@ -47,13 +47,12 @@ public final class NativeImageLoader {
                 public void run() {
                     InputStream inputStream = null;
                     try {
-                        URL url_ = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setRequestMethod("GET");
                         conn.setReadTimeout(30 * 1000);
                         conn.setConnectTimeout(30 * 1000);
                         conn.connect();
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             //根据响应获取图片流
                             inputStream = conn.getInputStream();
                             byte[] buffer = new byte[2048];
@@ -71,8 +70,7 @@ public final class NativeImageLoader {
                             opts.inJustDecodeBounds = false;
                             final Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length, opts);
 
-                            final SoftReference<Bitmap> ref = new SoftReference<Bitmap>(bitmap);
-                            bitmapCache.put(url, ref);
+                            bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -44,7 +44,7 @@ public class FacebookTorvaNixRewardedVideoAdapter extends CustomRewardVideoAdapt
         if (activity == null) {
             if (this.m != null) {
                 this.m.onRewardedVideoAdFailed(this,
-                        ErrorCode.getErrorCode("4001",
+                        ErrorCode.getErrorCode(ErrorCode.adapterLoadFail,
                                 "", "activity is null."));
             }
             return;
@@ -56,7 +56,7 @@ public class FacebookTorvaNixRewardedVideoAdapter extends CustomRewardVideoAdapt
         if (serverExtras == null) {
             if (this.m != null) {
                 this.m.onRewardedVideoAdFailed(this,
-                        ErrorCode.getErrorCode("4001",
+                        ErrorCode.getErrorCode(ErrorCode.adapterLoadFail,
                                 "", " appid or unitid  is empty."));
             }
             return;
@@ -64,7 +64,7 @@ public class FacebookTorvaNixRewardedVideoAdapter extends CustomRewardVideoAdapt
         if (!serverExtras.containsKey("unit_id")) {
             if (this.m != null) {
                 this.m.onRewardedVideoAdFailed(this,
-                        ErrorCode.getErrorCode("4001",
+                        ErrorCode.getErrorCode(ErrorCode.adapterLoadFail,
                                 "", "  sdkkey is empty."));
             }
             return;
@@ -128,7 +128,7 @@ public class FacebookTorvaNixRewardedVideoAdapter extends CustomRewardVideoAdapt
             public void onError(Ad ad, AdError adError) {
                 if (m != null) {
                     m.onRewardedVideoAdFailed(FacebookTorvaNixRewardedVideoAdapter.this,
-                            ErrorCode.getErrorCode("4001",
+                            ErrorCode.getErrorCode(ErrorCode.adapterLoadFail,
                                     adError.getErrorCode() + "", adError.getErrorMessage() + ""));
                 }
             }

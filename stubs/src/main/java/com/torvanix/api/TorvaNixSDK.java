@@ -71,7 +71,7 @@ public class TorvaNixSDK {
     }
 
     public static void showGdprAuth(final Activity activity) {
-        final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        final ViewGroup root = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         final LinearLayout consentView = new LinearLayout(activity);
         consentView.setOrientation(LinearLayout.VERTICAL);
         consentView.setGravity(Gravity.CENTER);
